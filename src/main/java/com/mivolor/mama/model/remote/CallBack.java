@@ -1,0 +1,6 @@
+package com.mivolor.mama.model.remote;
+
+public interface CallBack {
+
+    public void call();
+}

@@ -1,0 +1,28 @@
+package com.mivolor.mama.net.cmd;
+
+import com.mivolor.mama.data.CarGoodsObj;
+import com.mivolor.mama.net.http.NetArrayData;
+import com.mivolor.mama.util.CarUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the cart list for this source. The shared CarUtils parser builds the items.
+ */
+public class CmdCarMivolor extends NetArrayData<CarGoodsObj> {
+
+	public CmdCarMivolor() {
+		super(1, 30, "/shopping/fma/mivolor.htm");
+	}
+
+	@Override
+	protected void onResponse(JSONObject data) {
+		super.onResponse(data);
+		ArrayList<CarGoodsObj> temp = CarUtils.parseCarList(data);
+        addAllData(temp);
+	}
+	
+
+}

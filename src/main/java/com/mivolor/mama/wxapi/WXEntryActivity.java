@@ -1,0 +1,25 @@
+package com.mivolor.mama.wxapi;
+
+import android.content.Context;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity{
+	
+  public static final String WEIXIN_APPID = "YOUR_WEIXIN_APPID";
+	
+	  /**
+	   * Creates an API handle and registers the app id on every call, then reports only whether
+	   * the WeChat app is installed.
+	   */
+	  public static boolean checkInstallWX(Context context){
+	        IWXAPI api = WXAPIFactory.createWXAPI(context, WEIXIN_APPID, false);
+	        api.registerApp(WEIXIN_APPID);
+		    final boolean appInstalled = api.isWXAppInstalled();
+		    
+		    return appInstalled;
+		    
+	    }
+}
