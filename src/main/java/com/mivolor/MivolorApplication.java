@@ -5,9 +5,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.mivolor.mama.kituri.app.KituriApplication;
 import com.mivolor.mama.util.StatisticsUtil;
 
-public class MivolorApplication extends Application {
+public class MivolorApplication extends KituriApplication {
 
     private static MivolorApplication instance;
     
