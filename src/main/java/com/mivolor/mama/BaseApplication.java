@@ -36,6 +36,11 @@ public class BaseApplication extends Application {
         }
     }
 
+    /** 退出商城：关闭主页；code 供结束进程的子类使用 */
+    public void exit(int code) {
+        finishActivity(mLoft);
+    }
+
     public void setLoft(HomeActivity activity) {
         mLoft = activity;
     }

@@ -28,13 +28,11 @@ import com.mivolor.mama.ui.mine.LoginActivity;
 import com.mivolor.mama.ui.mine.OrderListActivity;
 import com.mivolor.mama.ui.mine.RealNameIdentifyActivity;
 import com.mivolor.mama.ui.mine.RegisterActivity;
-import com.mivolor.mama.ui.mine.coupon.CouponActivity;
+import com.mivolor.mama.ui.mine.coupon.RedPacketActivity;
 import com.mivolor.mama.ui.mine.coupon.ReceiveCouponActivity;
-import com.mivolor.mama.ui.mine.coupon.RedEnvelopeActivity;
 import com.mivolor.mama.ui.order.ShippingActivity;
 import com.mivolor.mama.ui.search.SearchActivity;
 import com.mivolor.mama.ui.seckill.SeckillActivity;
-import com.mivolor.mama.ui.web.ServiceWebActivity;
 import com.mivolor.mama.util.IntentUtil;
 import com.mivolor.mama.util.Utils;
 
@@ -411,7 +409,7 @@ public class ProjectApplication extends BaseApplication {
 	}
 
 	public static void goToCoupon(Context act){
-		Intent favourIntent = new Intent(act, CouponActivity.class);
+		Intent favourIntent = new Intent(act, RedPacketActivity.class);
 		favourIntent.putExtra("extra_type", "favour_normal_type");
 		String sessionId = MivolorManager.getSession("coupon", null, null);
 		int needLogin = DataCenter.getNeedLogin(act, sessionId);
@@ -424,7 +422,7 @@ public class ProjectApplication extends BaseApplication {
 	}
 
 	public static void goToRedpacket(Context act){
-		Intent intent = new Intent(act, RedEnvelopeActivity.class);
+		Intent intent = new Intent(act, RedPacketActivity.class);
 		intent.putExtra("extra_type", "red_normal_type");
 		String sessionId = MivolorManager.getSession("redEnvelope", null, null);
 		int needLogin = DataCenter.getNeedLogin(act, sessionId);
@@ -565,10 +563,10 @@ public class ProjectApplication extends BaseApplication {
 		String sessionId = MivolorManager.getSession("csService", null, null);
 		int needlogin = DataCenter.getNeedLogin(context, sessionId);
 		if (needlogin == 0) {
-			ProjectApplication.goToLogin(context, ServiceWebActivity.class, sessionId);
+			ProjectApplication.goToLogin(context, CommonWebActivity.class, sessionId);
 		}
 		else if (needlogin == 1) {
-			IntentUtil.startIntent(context, ServiceWebActivity.class);
+			IntentUtil.startIntent(context, CommonWebActivity.class);
 		}
 	}
 

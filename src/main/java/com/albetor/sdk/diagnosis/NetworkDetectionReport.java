@@ -1,7 +1,7 @@
 package com.albetor.sdk.diagnosis;
 
 import com.albetor.sdk.wspx.ErrorReporter;
-import com.albetor.sdk.wspx.RateTable;
+import com.albetor.sdk.wspx.WspxConfig.RateTable;
 import com.albetor.sdk.http.HttpRequestJob;
 import com.albetor.sdk.http.MultipartBuilder;
 import com.albetor.sdk.util.Logger;

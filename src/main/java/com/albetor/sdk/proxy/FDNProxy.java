@@ -28,7 +28,9 @@ public final class FDNProxy {
     // Unused; the delay argument is ignored and 1000 is always passed on.
     private static void notifyStartFailure(FdnListener listener, int delay) {
         if (!NetUtils.isAvailable()) {
-            new Handler(Looper.getMainLooper()).post(new FDNProxy$1(listener, 1000));
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override public void run() { listener.onStatus(1000); }
+            });
         }
     }
 
@@ -57,7 +59,9 @@ public final class FDNProxy {
             // network. Other failures are only logged.
             if (!NetUtils.isAvailable()) {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new FDNProxy$1(listener, 1000));
+                handler.post(new Runnable() {
+                    @Override public void run() { listener.onStatus(1000); }
+                });
             }
         }
 

@@ -42,10 +42,10 @@ public final class ReportSender implements ReportCallback {
 		params.setResolution(deviceInfo.getResolution());
 		params.setTimestamp(timestamp);
 		params.setVersion(2);
-		params.setViaProxy(proxy.getViaProxy());
-		params.setDnsList(proxy.getDnsManager().getDnsList());
-		params.setServiceType(proxy.getServiceInfo().getServiceType());
-		params.setEdgeChanged(proxy.getEdgeInfo().isEdgeChanged());
+		params.setViaProxy(proxy.isAccelerated());
+		params.setDnsList(NetUtils.getDnsServers());
+		params.setServiceType(proxy.getCurrentSettings().getProxyMode());
+		params.setEdgeChanged(proxy.getCurrentSettings().isHostTested());
 		return params;
 	}
 

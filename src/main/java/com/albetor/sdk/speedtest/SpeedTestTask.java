@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 测速任务.
  */
-public final class SpeedTestTask extends AsyncTask<Void, Void, List<NodeInfo>> {
+public class SpeedTestTask extends AsyncTask<Void, Void, List<NodeInfo>> {
     static final String TAG = Logger.tag("SpeedTestor");
     final MaaAgent proxy;
     int networkId;
@@ -123,7 +123,7 @@ public final class SpeedTestTask extends AsyncTask<Void, Void, List<NodeInfo>> {
     private List<NodeInfo> runSpeedTest() {
         List<NodeInfo> results = null;
         try {
-            List<String> hosts = config.hosts;
+            List<String> hosts = config.ips;
             List<String> urls = config.urls;
             String destHost = proxy.getCurrentSettings().getDestHost();
             if (destHost != null) {

@@ -140,7 +140,7 @@ public abstract class ServerPushReceiver extends BroadcastReceiver
 					login = DELOGSTR;
 				}
 				ApiBase api = new SetClientId(login,cliendId);
-				api.get(context, null, true,false,new ApiListener<ApiBase>() {
+				api.get(context, null, true,false,new ApiListener() {
 					
 					@Override
 					public void success(ApiBase api) {

@@ -383,12 +383,17 @@ public class ImageUtil {
 		}).start();
 	}
 
-	public static void clearDiscCache(ImageLoader.ClearListener listener) {
+	public static void clearDiscCache(ClearListener listener) {
 		try {
-			ImageLoader.getInstance().clearDiskCache(listener);
+			ImageLoader.getInstance().clearDiskCache();
+			listener.over();
 		} catch (Throwable e) {
 			LogUtil.e(TAG, "clearDiscCache e[" + e + "]");
 		}
+	}
+
+	public interface ClearListener {
+		void over();
 	}
 
 	public static String getFileSize(Context context) {

@@ -375,10 +375,6 @@ implements BaseViewInterface, Observer, HandlerObserver,ActionBarInterface {
 		super.onActivityCreated(savedInstanceState);
 	}
 
-	public void onViewStateRestored(Bundle savedInstanceState) {
-		super.onViewStateRestored(savedInstanceState);
-	}
-
 	public void onSaveInstanceState(final Bundle outState) {
 		super.onSaveInstanceState(outState);
 

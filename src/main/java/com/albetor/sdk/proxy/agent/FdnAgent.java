@@ -572,7 +572,7 @@ public final class FdnAgent extends ProxyBase {
 
     private void startLocation() {
         final FdnAgent agent = this;
-        ProvinceLocator.getInstance().start(this.getContext(), new ProvinceLocator.LocationCallback() {
+        ProvinceLocator.getInstance().startWithAttempts(this.getContext(), new ProvinceLocator.LocationCallback() {
             @Override
             public final void onLocationUnavailable() {
                 agent.onLocationFailed();

@@ -375,7 +375,7 @@ public final class MaaAgent extends ProxyBase {
 
     final synchronized void onConfigPulled(String str) {
         // The toast is shown even if the agent is already stopped.
-        Toast("Pull configuration successfully");
+        showToast("Pull configuration successfully");
 
         if (stopped) {
             return;
@@ -402,7 +402,7 @@ public final class MaaAgent extends ProxyBase {
                 } else {
                     disableSdk();
                 }
-                Toast(isAccelerated() ? "Accelerated" : "Back to the source");
+                showToast(isAccelerated() ? "Accelerated" : "Back to the source");
             } else {
                 // With auth priority the service waits for a successful auth before it starts.
                 // Otherwise, not being started means it was never brought up.
@@ -850,7 +850,7 @@ public final class MaaAgent extends ProxyBase {
             NetworkDetector detector = new NetworkDetector(MaaAgent.this, address.get());
             detector.setCallback(new NetworkDetector.DetectionCallback() {
                 @Override
-                public void onFinished(String result) {
+                public void onDetectionFinished(String result) {
                     Logger.debug(logTag, result);
                     if (listener != null) {
                         listener.onDetectionFinished(result);
@@ -858,7 +858,7 @@ public final class MaaAgent extends ProxyBase {
                 }
             });
             // When the backup failed, the access log path here is the empty string.
-            detector.addLogFile(0, accesslog);
+            detector.setAccessBeforeDetect(0, accesslog);
             detector.start();
         }
     }
@@ -1187,7 +1187,7 @@ public final class MaaAgent extends ProxyBase {
         }
     }
 
-    public void Toast(String msg) {
+    public void showToast(String msg) {
 
         Logger.debug(logTag, "show toast : " + msg);
         SettingsStore config = getConfig();

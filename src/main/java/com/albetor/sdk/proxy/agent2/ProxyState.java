@@ -79,7 +79,7 @@ public final class ProxyState {
         return connected.get();
     }
 
-    public final Proxy.P2PIoCallback getCallback() {
+    public final Proxy.P2PIoCallback getP2PIoCallback() {
         return callback;
     }
 }

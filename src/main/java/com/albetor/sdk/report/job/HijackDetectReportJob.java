@@ -29,7 +29,7 @@ public class HijackDetectReportJob extends ConfigSync {
     public HijackDetectReportJob(String data) {
         super(HijackDetectReportJob.class.getName());
         this.data = data;
-        networkType = ProxyConfig.getInstance().getNetworkInfo().getType();
+        networkType = ProxyConfig.getInstance().getNetworkInfo().getNetworkType();
     }
 
     @Override

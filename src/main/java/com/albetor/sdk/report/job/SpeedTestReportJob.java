@@ -45,7 +45,7 @@ public final class SpeedTestReportJob extends HttpRequestJob {
         super(SpeedTestReportJob.class.getName());
         this.nodeList = nodeList;
         this.probeType = probeType;
-        this.networkType = agent.getNetworkInfo().getType();
+        this.networkType = agent.getNetworkInfo().getNetworkType();
         addHeader(jobType.createHeader());
     }
     

@@ -69,7 +69,7 @@ public final class TaskScheduler {
             // Delay and period are in milliseconds. scheduleAtFixedRate rejects a period of zero
             // or less with IllegalArgumentException, and that is turned into a null return here.
             // Any other failure, such as rejection by the executor, also yields null.
-            future = executor.scheduleAtFixedRate(scheduledJob, scheduledJob.getInitialDelay(), scheduledJob.getPeriod(), TimeUnit.MILLISECONDS);
+            future = executor.scheduleAtFixedRate(scheduledJob, scheduledJob.getFirstDelay(), scheduledJob.getPeriod(), TimeUnit.MILLISECONDS);
         } catch (IllegalArgumentException illegal) {
             Logger.warn("Schedual", "task illegal argument");
             return null;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.lorretix.R;
 import com.lorretix.platform.ui.widget.PageIndicator;
 import com.lorretix.platform.util.ScreenUtil;
-import com.lorretix.platform.util.UIUtil;
+import com.mivolor.mama.util.UIUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public abstract class AutoADFragment<T> extends BaseFragment implements ViewPage
 
 		mViewPager.setOnPageChangeListener(this);
 		int width = ScreenUtil.getScreenWidth(mContext);
-		UIUtil.setFrameLayoutParams(mViewPager, width, (int) (width / mScale));
+		UIUtils.setFrameLayoutParams(mViewPager, width, (int) (width / mScale));
 		mViewPagerAdapter = new ViewPagerAdapter();
 		mViewPager.setAdapter(mViewPagerAdapter);
 	}

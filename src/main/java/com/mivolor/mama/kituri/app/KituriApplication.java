@@ -6,10 +6,12 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.util.LruCache;
 
+import com.lorretix.platform.sys.BaseApplication;
+
 /**
  * 应用基类：保存应用实例、图片内存缓存和当前显示的Activity
  */
-public class KituriApplication extends Application {
+public class KituriApplication extends BaseApplication {
 	private static KituriApplication instance;
 
 	private LruCache<String, Bitmap> mBitmapCache;

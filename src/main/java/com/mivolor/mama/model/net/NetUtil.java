@@ -92,7 +92,7 @@ public class NetUtil {
 	 * @return
 	 */
 	@Deprecated
-	public static Object getRootData(String data, Class classOf) {
+	public static <T> T getRootData(String data, Class<T> classOf) {
 		Gson gson = new Gson();
 		return gson.fromJson(data, classOf);
 	}

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorretix.platform.util.UIUtil;
+import com.mivolor.mama.util.UIUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -154,7 +154,7 @@ public class MainFragment extends BaseLoadMoreFragment<MainModel> implements Vie
 
         viewPager = (LoopViewPager) head.findViewById(R.id.vp_goods);
         // 按比例调整banner高度
-        UIUtil.setRelativeLayoutParams(viewPager, Constants.WID, (int) (Constants.WID / BANNER_SCALE));
+        UIUtils.setRelativeLayoutParams(viewPager, Constants.WID, (int) (Constants.WID / BANNER_SCALE));
         dotLayout = (DotView) head.findViewById(R.id.ll_dots);
         adapter = new BannerAdapter(getActivity(), viewPager, dotLayout, new View.OnClickListener() {
             @Override

@@ -219,12 +219,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             public void onClick(DialogInterface dialog,
                                     int which) {
 
-                                // The memory cache is cleared at once. The disk clear is
-                                // asynchronous, and size and the label reset only in its over()
-                                // callback.
+                                // The memory cache is cleared at once. The disk clear calls
+                                // over() when it has finished, and size and the label reset only
+                                // there.
                                 ImageUtil.clearMemoryCache();
 
-                                ImageUtil.clearDiscCache(new ImageLoader.ClearListener() {
+                                ImageUtil.clearDiscCache(new ImageUtil.ClearListener() {
 
                                     @Override
                                     public void over() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.lorretix.platform.util.UIUtil;
+import com.mivolor.mama.util.UIUtils;
 import com.mivolor.mama.ProjectApplication;
 import com.mivolor.mama.R;
 import com.mivolor.mama.data.GoodsObj;
@@ -62,7 +62,7 @@ public class SeaAmoyFragment extends BaseLoadMoreFragment<SeaModel> implements S
         mLv.addHeaderView(mLlHead);
 
         mAdBanner = (AdBanner) mLlHead.findViewById(R.id.ab_banner);
-        UIUtil.setLinearLayoutParams(mAdBanner, Constants.WID, (int) (Constants.WID / BANNER_SCALE));//图片显示宽高
+        UIUtils.setLinearLayoutParams(mAdBanner, Constants.WID, (int) (Constants.WID / BANNER_SCALE));//图片显示宽高
         //需对主题与商品统计
         mAdBanner.setTrackString("haitao_carouse");
 

@@ -23,6 +23,7 @@ public class MoreGroupBean implements Serializable {
     public String hospital_id = "";//所属医院ID
     public int has_mybirthclub = 0;//是否有与宝宝生日对应月份的邦
     public int is_mycity = 0;//是否是同城邦
+    public String context = "";//推荐理由
 
     public static final int MORE_TYPE_RECOMMEND = 4; //推荐类型
     public int type = 0;//类型 1 标记是医院群组， 0，其他， 2.同城，3专家 4.推荐

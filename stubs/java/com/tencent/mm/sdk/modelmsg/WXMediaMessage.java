@@ -1,0 +1,13 @@
+// Stand-in for the WeChat SDK's WXMediaMessage: a shared message (title, description, thumbnail and content object).
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMediaMessage {
+
+    public interface IMediaObject {
+    }
+
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public IMediaObject mediaObject;
+}
