@@ -375,6 +375,10 @@ implements BaseViewInterface, Observer, HandlerObserver,ActionBarInterface {
 		super.onActivityCreated(savedInstanceState);
 	}
 
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
+	}
+
 	public void onSaveInstanceState(final Bundle outState) {
 		super.onSaveInstanceState(outState);
 
