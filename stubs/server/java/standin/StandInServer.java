@@ -29,8 +29,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -87,31 +89,37 @@ public final class StandInServer {
         }
     }
 
-    private static StandInServer running;
+    // Robolectric loads this class once per sandbox, so the state every copy shares (the ports are
+    // fixed) lives in JDK objects kept in the system properties: the data folder and the requests.
+    private final AtomicReference<Path> data;
+    private final List<Object[]> requests;
 
-    private final List<Recorded> requests = new CopyOnWriteArrayList<>();
-    private volatile Path data;
-    private HttpServer http;
-    private HttpsServer https;
+    @SuppressWarnings("unchecked")
+    private StandInServer() {
+        Properties p = System.getProperties();
+        data = (AtomicReference<Path>) p.computeIfAbsent("standin.dataDir", k -> new AtomicReference<Path>());
+        requests = (List<Object[]>) p.computeIfAbsent("standin.requests", k -> new CopyOnWriteArrayList<Object[]>());
+    }
 
-    /** Starts the server once per JVM (ports are fixed) and points it at the data folder. */
-    public static synchronized StandInServer start(Path dataDir) throws Exception {
-        if (running == null) {
-            StandInServer s = new StandInServer();
-            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            s.http.createContext("/", s::handle);
-            s.http.setExecutor(Executors.newCachedThreadPool());
-            s.http.start();
-            s.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-            s.https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            s.https.createContext("/", s::handle);
-            s.https.setExecutor(Executors.newCachedThreadPool());
-            s.https.start();
-            running = s;
+    /** Starts the server once per JVM and points it at the data folder. */
+    public static StandInServer start(Path dataDir) throws Exception {
+        StandInServer s = new StandInServer();
+        synchronized (System.getProperties()) {
+            if (System.getProperties().putIfAbsent("standin.started", Boolean.TRUE) == null) {
+                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+                http.createContext("/", s::handle);
+                http.setExecutor(Executors.newCachedThreadPool());
+                http.start();
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+                https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+                https.createContext("/", s::handle);
+                https.setExecutor(Executors.newCachedThreadPool());
+                https.start();
+            }
         }
-        running.data = dataDir;
-        running.requests.clear();
-        return running;
+        s.data.set(dataDir);
+        s.requests.clear();
+        return s;
     }
 
     /** The sample data the launcher starts the app with (stubs/server/data). */
@@ -120,17 +128,21 @@ public final class StandInServer {
     }
 
     public Path data() {
-        return data;
+        return data.get();
     }
 
     public List<Recorded> requests() {
-        return new ArrayList<>(requests);
+        List<Recorded> out = new ArrayList<>();
+        for (Object[] r : requests) {
+            out.add(new Recorded((String) r[0], (String) r[1], (String) r[2], (String) r[3], (String) r[4], (byte[]) r[5]));
+        }
+        return out;
     }
 
     /** The recorded requests whose path ends with the given text. */
     public List<Recorded> requests(String pathEnd) {
         List<Recorded> out = new ArrayList<>();
-        for (Recorded r : requests) {
+        for (Recorded r : requests()) {
             if (r.path.endsWith(pathEnd)) {
                 out.add(r);
             }
@@ -162,9 +174,10 @@ public final class StandInServer {
             String path = ex.getRequestURI().getRawPath();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             ex.getRequestBody().transferTo(body);
-            Recorded r = new Recorded(ex.getRequestMethod(), host, path, ex.getRequestURI().getRawQuery(),
-                    ex.getRequestHeaders().getFirst("Content-Type"), body.toByteArray());
-            requests.add(r);
+            Object[] raw = {ex.getRequestMethod(), host, path, ex.getRequestURI().getRawQuery(),
+                    ex.getRequestHeaders().getFirst("Content-Type"), body.toByteArray()};
+            requests.add(raw);
+            Recorded r = new Recorded((String) raw[0], host, path, (String) raw[3], (String) raw[4], (byte[]) raw[5]);
             Path file = answer(r);
             if (file == null) {
                 ex.sendResponseHeaders(404, -1);
@@ -183,7 +196,7 @@ public final class StandInServer {
     }
 
     private Path answer(Recorded r) {
-        Path dir = data;
+        Path dir = data.get();
         if (dir == null) {
             return null;
         }

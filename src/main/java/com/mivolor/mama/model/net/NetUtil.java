@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
+import com.mivolor.mama.ProjectApplication;
 import com.mivolor.mama.model.common.DataCenter;
 
 import org.json.JSONException;
@@ -64,7 +65,7 @@ public class NetUtil {
 				if (resultCode.equals("0")) {
 					isStatus = true;
 				} else if (resultCode.equals("-100")) {
-					DataCenter.setUserData(null,null);
+					DataCenter.setUserData(ProjectApplication.getContext(),null);
 				}
 			}
 		} catch (Exception ex) {
