@@ -167,8 +167,14 @@ public abstract class ApiBase extends ObjectParcelable implements ApiKey {
         mParams.put(key, value);
     }
 
+    /**
+     * RequestParams keeps one file per name, so each file goes under its own index, for example
+     * "upload_file[]" as upload_file[0], upload_file[1].
+     */
     protected void addParam(String key, File... files) {
-        mParams.put(key, files);
+        for (int i = 0; i < files.length; i++) {
+            addParam(key.replace("[]", "") + "[" + i + "]", files[i]);
+        }
     }
 
     /**
