@@ -108,7 +108,7 @@ public class PostCompanyActivity extends BaseActivity implements AdapterView.OnI
             PostCompanyObj obj = ((PostCompanyObj) item);
             if (obj != null) {
                 for (int i = 0; i < adapter.getCount(); i++) {
-                    ((PostCompanyObj) item).setSelected(((PostCompanyObj)item).getCode().equals(obj.getCode()));
+                    ((PostCompanyObj) adapter.getItem(i)).setSelected(((PostCompanyObj) adapter.getItem(i)).getCode().equals(obj.getCode()));
                 }
             }
             adapter.notifyDataSetChanged();
