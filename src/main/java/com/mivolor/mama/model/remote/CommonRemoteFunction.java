@@ -176,7 +176,7 @@ public class CommonRemoteFunction {
      */
     public static void editReceiveAddress(final Activity activity, final HashMap<String, Object> params,
                                           final CallBack callBack) {
-        final WeakReference<CallBack> wCallBack = new WeakReference<CallBack>(callBack);
+        // 回调直接持有：调用方传的是匿名对象，弱引用会在请求途中被回收
         FinalHttpFactory.postObjectJson(activity, "http://m.shopmall.example/mobile/user/receipt/edit.htm", params,
                 new ProjectAjaxCallBack("修改中", activity, true) {
                     @Override
@@ -185,7 +185,7 @@ public class CommonRemoteFunction {
                         JSONObject jsonObject = NetUtil.getJsonObject(object.toString());
                         if (NetUtil.getStatus(jsonObject)) {
                             String result = (String) params.get("isdefault");
-                            CallBack mCallBack = wCallBack.get();
+                            CallBack mCallBack = callBack;
                             if (mCallBack != null)
                                 mCallBack.successBackWithString(result);
                         } else {
@@ -203,7 +203,7 @@ public class CommonRemoteFunction {
         if (DataCenter.getUserData(activity) == null) {
             return;
         }
-        final WeakReference<CallBack> wCallBack = new WeakReference<CallBack>(callBack);
+        // 回调直接持有（同 editReceiveAddress）
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("token", DataCenter.getUserData(activity).getToken());
 
@@ -228,7 +228,7 @@ public class CommonRemoteFunction {
                 JSONObject tempObj = jsonObject.optJSONObject("rescode");
                 if (tempObj != null) {
                     if (NetUtil.getStatus(jsonObject)) {
-                        CallBack mCallBack = wCallBack.get();
+                        CallBack mCallBack = callBack;
                         if (mCallBack != null)
                             mCallBack.successBackWithString(jsonObject.optString("couponlist"));
                     } else {

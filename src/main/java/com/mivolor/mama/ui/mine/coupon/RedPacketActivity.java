@@ -219,8 +219,7 @@ public class RedPacketActivity extends BaseFragmentActivity<JsonModel<NetHandler
 					convertView.setVisibility(judgeIsCenterIn() ? View.VISIBLE : View.GONE);
 					break;
 				case 2:
-					// In selecting mode this case returns convertView unchanged, which may be
-					// null, so non-usable rows get no content.
+					// In selecting mode non-usable rows are hidden, like the divider.
 					if(judgeIsCenterIn()){
 						if(convertView == null){
 							SlideView slideView = new SlideView(RedPacketActivity.this);
@@ -266,6 +265,9 @@ public class RedPacketActivity extends BaseFragmentActivity<JsonModel<NetHandler
 						// The times are put together with a line break between them, unlike the
 						// formatted range used for usable rows.
 						times.setText(TimeUtil.getTime(contentObj.getStarttime(), null, "ms") + " 至\n" + TimeUtil.getTime(contentObj.getEndtime(), null, "ms"));
+					}else{
+						convertView = getLayoutInflater().inflate(R.layout.mt_ac_red_packet_item_divder, null);
+						convertView.setVisibility(View.GONE);
 					}
 					break;
 				}
