@@ -213,7 +213,16 @@ public final class NioSpeedTest {
                 if (channel.isConnectionPending()) {
                     // finishConnect may return false while still pending; the key stays on
                     // OP_CONNECT and is retried on a later select.
-                    if (channel.finishConnect()) {
+                    boolean connected;
+                    try {
+                        connected = channel.finishConnect();
+                    } catch (IOException e) {
+                        // A refused connect fails only its host (the channel is closed); the other keys
+                        // of this round are still handled.
+                        failedHosts.add(((SpeedTestRequest) key.attachment()).getHost());
+                        continue;
+                    }
+                    if (connected) {
                         // connection established
                         channel.write(ByteBuffer.wrap(request.getBytes()));
                         SpeedTestRequest req = (SpeedTestRequest) key.attachment();

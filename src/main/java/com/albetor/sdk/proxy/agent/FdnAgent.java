@@ -190,7 +190,7 @@ public final class FdnAgent extends ProxyBase {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
-                    // the status code is not forwarded to the callback
+                    statusCallback.onStatus(uiCode);
                 }
             });
         }
@@ -1115,6 +1115,7 @@ public final class FdnAgent extends ProxyBase {
         }
         Log.e(FdnAgent.TAG, "proxy start response code: " + uiCode);
         reportEvent(EventLogger.EventCode.create(0, uiCode));
+        notifyCallbackOnMain(this.callback, uiCode);
     }
 
     /**

@@ -1352,7 +1352,7 @@ public class LorretixWebView extends WebView {
 
         String cookies = ProfileUtil.getCookie(mContext);
         LogUtil.i(TAG, "funSetCookie hasCookies[" + !TextUtils.isEmpty(cookies) + "]");
-        if (!TextUtils.isEmpty(host) && (host.contains(".lorretix.com") || host.contains("lorretix-dev") || host.contains(".mivolor.com"))) {
+        if (!TextUtils.isEmpty(host) && (host.contains(".lorretix.com") || host.contains("lorretix-dev") || host.contains(".shop.example"))) {
             LogUtil.i(TAG, "*******************setCookieStart******************************");
             Util.setCookies(context, url, cookies);
             setMivolorCookie(url);

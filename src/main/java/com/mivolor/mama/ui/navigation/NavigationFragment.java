@@ -127,6 +127,7 @@ public class NavigationFragment extends BaseFragment<NavigationModel> implements
 							mPrimaryAdapter.clear();
 							for(Category cg : list){
 								cg.setViewName(ItemPrimary.class.getName());
+								cg.setIndex(mPrimaryAdapter.getCount());
 								mPrimaryAdapter.add(cg);
 							}
 							// The grid is reset to the top inside post(), so it runs after the

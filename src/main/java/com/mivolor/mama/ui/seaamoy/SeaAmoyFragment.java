@@ -21,7 +21,6 @@ import com.mivolor.mama.ui.BaseLoadMoreFragment;
 import com.mivolor.mama.util.MicroEventBusUtil;
 import com.mivolor.mama.util.TrackerUtils;
 import com.mivolor.mama.widget.ad.AdBanner;
-import com.mivolor.mama.widget.main.ItemMainView;
 import com.mivolor.mama.widget.seaamoy.ItemSeaSpecialView;
 import com.mivolor.mama.widget.special.ItemSpecialView;
 
@@ -132,15 +131,14 @@ public class SeaAmoyFragment extends BaseLoadMoreFragment<SeaModel> implements S
 
             case 43://刷新
                 // Each item gets the server time before display. Items with a null list are
-                // skipped. This case renders with ItemMainView, while case 6 uses
-                // ItemSeaSpecialView.
+                // skipped.
                 List<MainObj> seaList = getJsonModel().getCmdSeaList().getList();
                 if (seaList != null) {
                     String curtime = getJsonModel().getCurrentTime();
                     for (MainObj obj : seaList) {
                         obj.setCurrentTime(curtime);
                     }
-                    super.onResponse(seaList, ItemMainView.class.getName(), getJsonModel()
+                    super.onResponse(seaList, ItemSeaSpecialView.class.getName(), getJsonModel()
                             .getCmdSeaList().hasMore());
                 }
                 break;

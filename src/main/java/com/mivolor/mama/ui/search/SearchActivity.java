@@ -169,7 +169,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 			mAdapter.search(data,index);
 			InputMethodManager imm = (InputMethodManager) getApplicationContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(et_search.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			// Setting the text here calls onTextChanged again, but the popup has just been
 			// cleared, so it is not reopened.
