@@ -1,6 +1,9 @@
 package com.mivolor;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.mivolor.testing.Host;
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -32,7 +36,7 @@ public class LaunchApp {
         int n = 0;
         show(screen, n++);
         screen = Host.follow(screen, 5000);
-        Host.idleFor(2000);
+        run(2000);
         show(screen, n++);
         String clicks = System.getProperty("click", "");
         for (String text : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
@@ -41,17 +45,39 @@ public class LaunchApp {
                 System.out.println("== no view with text '" + text + "'");
                 break;
             }
-            v.performClick();
-            Host.idleFor(1000);
+            tap(v);
+            run(1000);
             Activity next = Host.follow(screen, 2000);
             screen = next != null ? next : screen;
-            Host.idleFor(1500);
+            run(1500);
             show(screen, n++);
         }
         System.out.println("== requests");
         for (StandInServer.Recorded r : server.requests()) {
             System.out.println("   " + r);
         }
+    }
+
+    /** Runs the main looper for the given time, its clock going on with real time (frames, timers, delayed posts). */
+    private static void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Taps the view, or the nearest clickable view around it (a list row, a cell), as a finger would,
+     * a second after the last tap (the screens ignore taps that follow each other within half a second).
+     */
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View t = v;
+        while (!t.isClickable() && t.getParent() instanceof View) {
+            t = (View) t.getParent();
+        }
+        (t.isClickable() ? t : v).performClick();
     }
 
     private static void show(Activity a, int n) throws Exception {
