@@ -169,6 +169,12 @@ public class ForgetPwdActivity extends BaseFragmentActivity<ForgetPwdModel> impl
     }
 
     @Override
+    public void onHttpFailed(int cmd, HttpJsonResponse response) {
+        // 失败的应答也交给 handleMessage：由它提示，并在验证码失败时还原按钮
+        sendMessage(cmd, response);
+    }
+
+    @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Every case reads the response, so each handled message must carry an HttpJsonResponse in
