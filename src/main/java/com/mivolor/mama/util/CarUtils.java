@@ -24,14 +24,16 @@ import org.json.JSONObject;
 public class CarUtils {
     
     /**
-     * Casts every entry to CarGoodsObj; a null list counts as an empty cart.
+     * Only the goods entries count (the empty-cart placeholder is skipped); a null list counts as
+     * an empty cart.
      */
     public static Boolean isEmptyCar(ListEntry entries) {
         if (entries == null)
             return true;
         ArrayList<CarGoodsObj> temp = new ArrayList<CarGoodsObj>();
         for (Entry entry : entries.getEntries()) {
-            temp.add((CarGoodsObj) entry);
+            if (entry instanceof CarGoodsObj)
+                temp.add((CarGoodsObj) entry);
         }
         return isEmptyCar(temp);
     }

@@ -43,7 +43,8 @@ public class PayUtil {
     private static BroadcastReceiver weixinReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent == null || !weixin_token.equals(intent.getStringExtra("token"))) {
+            // 接收器可能登记在几个页面上：只在等待微信结果时处理一次
+            if (intent == null || payType != PayType.pay_weixin || !weixin_token.equals(intent.getStringExtra("token"))) {
                 return;
             }
             int type = intent.getIntExtra("type", -1);

@@ -1,6 +1,9 @@
-// Stand-in for the WeChat SDK's IWXAPIEventHandler: receives what the WeChat client sends back;
-// the stand-in client sends nothing back, so no callback is declared.
+// Stand-in for the WeChat SDK's IWXAPIEventHandler: receives what the WeChat client sends back
+// (IWXAPI.handleIntent hands it the answer carried by the intent).
 package com.tencent.mm.sdk.openapi;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
 public interface IWXAPIEventHandler {
+    void onResp(BaseResp resp);
 }

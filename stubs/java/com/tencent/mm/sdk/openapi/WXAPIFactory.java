@@ -1,20 +1,44 @@
 // Stand-in for the WeChat SDK's WXAPIFactory: hands out an IWXAPI for a host without the WeChat
 // client, so isWXAppInstalled() is false and no request is taken, unless a test calls
-// setWXAppInstalled(true) (requests are then taken, but no answer ever comes back).
+// setWXAppInstalled(true). Requests are then taken (the last one is kept for lastRequest()); only a
+// payment is answered, as the client does:
+// it opens the app's <package>.wxapi.WXPayEntryActivity, whose handleIntent call reports the result,
+// "cancelled by the user" (-2) unless a test set the next result through setNextPayResult.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
 
+    private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     private static volatile boolean sInstalled;
+    private static Integer sNextPayResult;
+    private static volatile BaseReq sLastReq;
 
     /** Test hook: whether the WeChat client counts as installed. */
     public static void setWXAppInstalled(boolean installed) {
         sInstalled = installed;
+    }
+
+    /** Test hook: the errCode (0 paid, -1 failed, -2 cancelled) the next payment is answered with. */
+    public static synchronized void setNextPayResult(int errCode) {
+        sNextPayResult = errCode;
+    }
+
+    /** Test hook: the last request the WeChat client took (a share, sign-in or payment), or null. */
+    public static BaseReq lastRequest() {
+        return sLastReq;
+    }
+
+    private static synchronized int takeNextPayResult() {
+        int errCode = sNextPayResult != null ? sNextPayResult : BaseResp.ErrCode.ERR_USER_CANCEL;
+        sNextPayResult = null;
+        return errCode;
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -39,12 +63,26 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                if (sInstalled) {
+                    sLastReq = req;
+                }
+                if (sInstalled && req instanceof PayReq) {
+                    Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
+                    answer.putExtra(EXTRA_ERR_CODE, takeNextPayResult());
+                    context.startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
                 return sInstalled;
             }
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                return false;
+                if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+                    return false;
+                }
+                BaseResp resp = new BaseResp();
+                resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+                handler.onResp(resp);
+                return true;
             }
         };
     }

@@ -162,10 +162,13 @@ public class CarFragment extends BaseFragment implements View.OnClickListener, C
         autoSelectTag();
     }
 
+    // getShopCartCount holds its callback weakly; the field keeps it until the answer comes.
+    private CommonRemoteFunction.CallBaceWithObject<CartInfoObj> mCartCountCallBack;
+
     private void autoSelectTag() {
         // The tab is chosen after the server returns the cart counts; failures inside the callback
         // are swallowed so a bad response never leaves the screen.
-        CommonRemoteFunction.getShopCartCount(getActivity(), new CommonRemoteFunction.CallBaceWithObject<CartInfoObj>() {
+        CommonRemoteFunction.getShopCartCount(getActivity(), mCartCountCallBack = new CommonRemoteFunction.CallBaceWithObject<CartInfoObj>() {
             @Override
             public void successBackWithObject(CartInfoObj cartInfoObj) {
                 if (cartInfoObj != null) {

@@ -79,6 +79,8 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 	private String money;
 	private TextView mt_order_price;
 	private ArrayList<PayWayLineObj> payWayList;
+	// hasOrderToPay 只弱引用回调：放在字段里，请求未回时不被回收
+	private CommonRemoteFunction.CallBackOrderToPay mOrderToPay;
 
 	public PayResultActivity() {
 		super(R.layout.mt_act_pay_result);
@@ -458,7 +460,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 				ToastUtil.showToast(this, R.string.mt_act_pay_no_selected);
 			} else {
 				
-				CommonRemoteFunction.hasOrderToPay(this, orderObj.getOrdernum(), orderObj.getPrice(), PayUtil.getPayType(pay_type), tuntype, new CommonRemoteFunction.CallBackOrderToPay() {
+				CommonRemoteFunction.hasOrderToPay(this, orderObj.getOrdernum(), orderObj.getPrice(), PayUtil.getPayType(pay_type), tuntype, mOrderToPay = new CommonRemoteFunction.CallBackOrderToPay() {
 					
 					@Override
 					public void successBackWithString(String result) {
@@ -532,6 +534,13 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 		ylIv.setSelected(false);
 		zsIv.setSelected(false);
 		iv.setSelected(true);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 重新支付时银联、快钱的结果回到本页
+		PayUtil.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
