@@ -6,12 +6,17 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
+import com.mivolor.mama.kituri.app.KituriApplication;
+
 /**
  * 全局消息总线：主线程上的 Handler，把每条消息分发给所有已注册的 HandlerObserver
  */
 public class HandlerUtil extends Handler {
 
 	private static HandlerUtil mInstance;
+
+	/** 总线属于创建它的应用实例：新的应用实例（新进程）从空总线开始 */
+	private static Object mOwner;
 
 	private final ArrayList<HandlerObserver> mObservers = new ArrayList<HandlerObserver>();
 
@@ -20,8 +25,9 @@ public class HandlerUtil extends Handler {
 	}
 
 	public static synchronized HandlerUtil instance() {
-		if (mInstance == null) {
+		if (mInstance == null || mOwner != KituriApplication.getApplication()) {
 			mInstance = new HandlerUtil();
+			mOwner = KituriApplication.getApplication();
 		}
 		return mInstance;
 	}

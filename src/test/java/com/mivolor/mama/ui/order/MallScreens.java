@@ -75,6 +75,8 @@ public abstract class MallScreens {
 
     @After
     public void tearDown() {
+        // answers still in flight reach this test's screens, not the next test's
+        Host.idleFor(800);
         ProjectApplication.setLorretixForMtInterface(null);
     }
 

@@ -203,7 +203,8 @@ public class DownLoadManager {
 					MusicUtils.createMusicFile();
 				}
 				DownloadManager.Request request = new DownloadManager.Request(Uri.parse(mDownLoadData.info.musicUrl));
-				request.setDestinationInExternalPublicDir("lorretix/music", MusicUtils.getFileName(mDownLoadData.info));
+				// Android 10+ 只接受系统公共目录名，这里直接给出同一个文件 lorretix/music/xxx.mp3
+				request.setDestinationUri(Uri.fromFile(new File(MusicUtils.getMusicPath(mDownLoadData.info))));
 				
 				request.setTitle(mContext.getResources().getString(R.string.app_name));
 				request.setDescription(mDownLoadData.info.musicName);
