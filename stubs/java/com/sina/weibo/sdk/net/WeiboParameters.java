@@ -20,4 +20,9 @@ public class WeiboParameters {
     public void put(String key, Bitmap value) {
         mParams.put(key, value);
     }
+
+    /** A parameter as put (String or Bitmap), or null; tests read a sent request through it. */
+    public Object get(String key) {
+        return mParams.get(key);
+    }
 }

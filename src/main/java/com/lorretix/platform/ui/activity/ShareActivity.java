@@ -152,6 +152,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 	// The platform name must be set before posting, because onSuccess() broadcasts
                 	// it and does nothing while it is empty.
                 	setPlatformStr(platform);
+                	processBeforeShare(platform);
                     ShareUtil.postShare(ShareActivity.this, platform, mShareContent, mType,ShareActivity.this);
                 }
             }

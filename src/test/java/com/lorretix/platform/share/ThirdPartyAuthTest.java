@@ -1,0 +1,94 @@
+package com.lorretix.platform.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.lorretix.platform.model.SharePlatform;
+import com.lorretix.platform.ui.AccessTokenKeeper;
+import com.lorretix.platform.util.ShareUtil;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyAuthTest {
+
+    private final List<String> events = new ArrayList<>();
+    private final ShareUtil.ShareAuthListener listener = new ShareUtil.ShareAuthListener() {
+        public void onStart(SharePlatform type) { events.add("start " + type); }
+        public void onSuccess(Bundle next, SharePlatform type) { events.add("ok " + type); }
+        public void onFail(String fail, SharePlatform type) { events.add("fail " + type + " " + fail); }
+        public void onCancel(SharePlatform type) { events.add("cancel " + type); }
+    };
+
+    private Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Job: Weibo and QQ sign-in through ShareUtil.Auth keep the token the sign-in stand-ins answer, and the platforms then count as signed in. */
+    @Test
+    public void signInStoresTheAnsweredTokens() throws Exception {
+        Activity a = activity();
+        Bundle sina = new Bundle();
+        sina.putString("uid", "42");
+        sina.putString("access_token", "sina-tok");
+        sina.putString("expires_in", "3600");
+        SsoHandler.setNextResult(sina);
+        ShareUtil.Auth(a, SharePlatform.SINA_WEIBO, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("sina-tok", AccessTokenKeeper.readAccessToken(a).getToken());
+        assertEquals("42", AccessTokenKeeper.readAccessToken(a).getUid());
+        assertTrue(ShareUtil.isAuth(a, SharePlatform.SINA_WEIBO));
+
+        Tencent.setNextResult(new JSONObject().put("openid", "qq-open").put("access_token", "qq-tok").put("expires_in", "3600"));
+        ShareUtil.Auth(a, SharePlatform.QZONE, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("qq-open", AccessTokenKeeper.getQQtoken(a).getQQToken().getOpenId());
+        assertTrue(ShareUtil.isAuth(a, SharePlatform.QZONE));
+        assertTrue(ShareUtil.ready(a));
+        assertEquals("[ok SINA_WEIBO, ok QZONE]", events.toString());
+    }
+
+    /** Error paths: a cancelled sign-in stores nothing; an expired Weibo answer fails; WeChat without its client fails at once; QQ logout clears the token. */
+    @Test
+    public void cancelExpiredMissingClientAndLogout() throws Exception {
+        Activity a = activity();
+        ShareUtil.sinaAuth(a, listener);
+        ShareUtil.qqAuth(a, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShareUtil.isAuth(a, SharePlatform.SINA_WEIBO));
+        assertFalse(ShareUtil.isAuth(a, SharePlatform.QZONE));
+        Bundle expired = new Bundle();
+        expired.putString("access_token", "t");
+        SsoHandler.setNextResult(expired);
+        ShareUtil.sinaAuth(a, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        WXAPIFactory.setWXAppInstalled(false);
+        ShareUtil.wxAuth(a, listener);
+        assertEquals("[cancel SINA_WEIBO, cancel QZONE, fail SINA_WEIBO " + a.getString(com.lorretix.R.string.share_auth_fail)
+                + ", fail WEIXIN 未安装微信]", events.toString());
+        assertFalse(ShareUtil.isAuth(a, SharePlatform.SINA_WEIBO));
+
+        Tencent.setNextResult(new JSONObject().put("openid", "o").put("access_token", "t").put("expires_in", "60"));
+        ShareUtil.qqAuth(a, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShareUtil.isAuth(a, SharePlatform.QZONE));
+        ShareUtil.logoutAuth(a, SharePlatform.QZONE, null);
+        assertFalse(ShareUtil.isAuth(a, SharePlatform.QZONE));
+    }
+}
