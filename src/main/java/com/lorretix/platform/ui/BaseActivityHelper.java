@@ -45,7 +45,7 @@ public class BaseActivityHelper implements BroadcastConst
         filter.addAction(BroadcastConst.BROADCAST_APP_EXIT);
         // Registered here and unregistered in onDestroy; these two calls must stay paired.
         mContext.registerReceiver(mBroadcastReceiver, filter);
-        EventUtil.register(this);
+        EventUtil.register(mContext);
 
         // 统计Intent中携带的内容类型和内容ID
         if (intent != null) {
@@ -71,7 +71,7 @@ public class BaseActivityHelper implements BroadcastConst
         } catch (Exception e) {
             LogUtil.e(TAG, "onDestroy e[" + e + "]ß");
         }
-        EventUtil.unregister(this);
+        EventUtil.unregister(mContext);
 
         // Covers an activity destroyed without a matching onStop, so the background callback still
         // fires once.
