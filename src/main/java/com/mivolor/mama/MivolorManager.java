@@ -175,8 +175,9 @@ public class MivolorManager {
                                 if(ProjectApplication.getLorretixForMtInterface()!=null){
                                     loginStr = ProjectApplication.getLorretixForMtInterface().getLoginStr(context);
                                 }
-                                // The response is dropped when the host reports no logged-in user.
-                                if (TextUtils.isEmpty(loginStr)) {
+                                // The response is dropped when the host reports no logged-in user
+                                // or the server refuses the login string.
+                                if (TextUtils.isEmpty(loginStr) || !NetUtil.getStatus(NetUtil.getJsonObject(o.toString()))) {
                                     return;
                                 } else {
                                     try{

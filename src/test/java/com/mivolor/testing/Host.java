@@ -50,6 +50,21 @@ public final class Host {
         }
     }
 
+    /**
+     * Idles the main looper until the app's network threads (RequestQueue-*) all wait for work and the
+     * answers they handed on are handled; false if that takes longer than the given time.
+     */
+    public static boolean idleUntilNetworkQuiet(long millis) {
+        return idleUntil(() -> {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().startsWith("RequestQueue-") && t.getState() != Thread.State.WAITING) {
+                    return false;
+                }
+            }
+            return shadowOf(Looper.getMainLooper()).isIdle();
+        }, millis);
+    }
+
     public static void idleFor(long millis) {
         idleUntil(() -> false, millis);
     }

@@ -2,6 +2,8 @@ package com.mivolor.mama.data;
 
 import com.mivolor.mama.kituri.app.data.Entry;
 
+import java.util.Objects;
+
 public class ReceiveAddressObj extends Entry {
 
     private String zipcode;
@@ -50,13 +52,13 @@ public class ReceiveAddressObj extends Entry {
     }
 
     /**
-     * Joins province, city, district, street and addressinfo with no separators; a null part
-     * appears as "null", and a null addresscode gives "".
+     * Joins province, city, district, street and addressinfo with no separators; a missing part
+     * is left out, and a null addresscode gives "".
      */
     public String getAddressStr() {
 
-        return addresscode == null ? "" : addresscode.getProvince() + addresscode.getCity() + addresscode.getDistrict()
-                + addresscode.getStreet() + addressinfo;
+        return addresscode == null ? "" : Objects.toString(addresscode.getProvince(), "") + Objects.toString(addresscode.getCity(), "")
+                + Objects.toString(addresscode.getDistrict(), "") + Objects.toString(addresscode.getStreet(), "") + Objects.toString(addressinfo, "");
     }
 
 }

@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import com.lorretix.platform.ui.widget.LorretixWebView;
 import com.lorretix.platform.util.Base64Util;
 import com.lorretix.platform.util.Util;
+import com.mivolor.mama.ProjectApplication;
 import com.mivolor.mama.data.UserObj;
 import com.mivolor.mama.model.common.DataCenter;
 import com.mivolor.mama.util.Utils;
@@ -111,6 +112,64 @@ public class MivolorWebView extends LorretixWebView {
     private void init () {
         initJsList();
         setWebViewClient(new MivolorWebViewClient());
+        setJsInterface(new MallJsInterface());
+    }
+
+    /**
+     * 商城页面的 JS 回调：mtlogin 去商城登录，登录后回到当前页面；用户信息取商城登录的用户。
+     * 其余回调是社区的功能，商城页面没有，什么也不做。
+     */
+    private static class MallJsInterface implements JsInterface {
+
+        @Override
+        public void mtlogin(Context context, String type) {
+            ProjectApplication.goToLogin(context, ((Activity) context).getIntent());
+        }
+
+        @Override
+        public String getLoginString(Context context) {
+            UserObj user = DataCenter.getUserData(context);
+            return user == null ? null : user.getToken();
+        }
+
+        @Override
+        public String getUserId(Context context) {
+            UserObj user = DataCenter.getUserData(context);
+            return user == null ? null : user.getEnuserid();
+        }
+
+        @Override
+        public String getNickname(Context context) {
+            UserObj user = DataCenter.getUserData(context);
+            return user == null ? null : user.getName();
+        }
+
+        public void customCreateTopic(Context context, String navTitle, String groupId, String groupName, String topicTitle, String tip) {}
+        public void nativeCallByNumber(Context context, String number) {}
+        public void nativeWebviewClose(Context context) {}
+        public void nativeBindWatch(Context context, boolean canClose) {}
+        public void nativeEnterGroup(Context context, String group_id, String group_name) {}
+        public void nativeMikaMusic(Context context) {}
+        public void nativeScanQR(Context context) {}
+        public void nativeOpenRegister(Context context, int requestCode, String title) {}
+        public void showSource(Context context, String html) {}
+        public void videoPlay(Context context, String videoId) {}
+        public void catchPhoto(Context context, String tag, int width, int height) {}
+        public void openScheme(Context context, String scheme, WebView finishWebview) {}
+        public void launchTopicDetail(Context context, int discuzId, String eventType) {}
+        public void openAlipay(Activity context, LorretixWebView webView, String urlWithSign, String orderNo) {}
+        public void adAction(Context context, String title, String url) {}
+        public void naviteForgotpwdCallback(Context context, String userinfo) {}
+        public void nativeUserBrowse(Context context, String encode_id) {}
+        public void nativeAllBirthclubByWeek(Context context, String week) {}
+        public void nativeNewBirthclubByWeek(Context context, String week) {}
+        public void nativePhotoBrowse(Context context, String url) {}
+        public void nativeModfiyDuedate(Context context) {}
+        public void nativeLogin(Context context, String android_action, String ios_action) {}
+        public void shareAction(Context context, String title, String content, String image_base64, String url, boolean isLandscape) {}
+        public void nativeDiscuzByTag(Context context, String tag) {}
+        public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {}
+        public void nativeSetMusicStatus(Context context, String url, String playStatus, WebView finishWebview) {}
     }
     
     public void setIsFrombabytree(boolean bby){

@@ -111,7 +111,7 @@ public class CommonRemoteFunction {
                                String captchaimage, final CallBack callBack, String NET) {
         if (TextUtils.isEmpty(phone))
             return;
-        final WeakReference<CallBack> mCallback = new WeakReference<CallBack>(callBack);
+        // 回调直接持有（同 editReceiveAddress）
         HashMap<String, String> keyMap = new HashMap<String, String>();
         keyMap.put("telephone", phone);
         keyMap.put("type", type);
@@ -125,7 +125,7 @@ public class CommonRemoteFunction {
                 super.onSuccess(object);
                 JSONObject jsonObject = NetUtil.getJsonObject(object.toString());
                 if (NetUtil.getStatus(jsonObject)) {
-                    CallBack kCallBack = mCallback.get();
+                    CallBack kCallBack = callBack;
                     if (kCallBack != null)
                         kCallBack.successBackWithString("");
                 } else {

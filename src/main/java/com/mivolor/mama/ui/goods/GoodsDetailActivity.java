@@ -146,6 +146,7 @@ public class GoodsDetailActivity extends BaseShareActivity<GoodsDetailModel> imp
 		rightIv.setVisibility(View.VISIBLE);
 
 		tip = (TipsImageView) findViewById(R.id.bd_badge);
+		tip.setOnClickListener(this);
 		tip.setTipColor("#ffffff");
 		tip.setTipSize(getResources().getDimension(R.dimen.tv_size_small_sml));
 		tv_commit = (TextView) findViewById(R.id.tv_commit);

@@ -142,9 +142,12 @@ public class ReceiveAddressTest {
         assertEquals("110108001", code.getString("streetid"));
 
         // 回到列表：重新拉取并显示新地址
-        answer(SHOP + "/user/receipt/lists.htm", OK + ",\"addresslist\":[" + address("A1", "张三", "1") + "]}");
+        // 没有街道一级的地区：缺的一级不显示
+        answer(SHOP + "/user/receipt/lists.htm", OK + ",\"addresslist\":[" + address("A1", "张三", "1") + ",{\"num\":\"A2\","
+                + "\"name\":\"李四\",\"addressinfo\":\"人民路5号\",\"addresscode\":{\"province\":\"江苏省\",\"city\":\"南京市\",\"district\":\"玄武区\"}}]}");
         listC.pause().resume();
         assertTrue(shows(list, "北京市北京市海淀区中关村街道中关村大街1号"));
+        assertTrue(shows(list, "江苏省南京市玄武区人民路5号"));
         assertTrue(Host.texts(list.getWindow().getDecorView()).contains("13812345678"));
         assertEquals(View.GONE, list.findViewById(R.id.mt_no_data_ly).getVisibility());
         assertEquals(2, server.requests("/user/receipt/lists.htm").size());
@@ -177,6 +180,11 @@ public class ReceiveAddressTest {
         EditText name = detail.findViewById(R.id.mt_ac_receive_address_detail_name);
         assertEquals("张三", name.getText().toString());
         assertEquals("北京市 北京市 海淀区 中关村街道", ((TextView) detail.findViewById(R.id.mt_ac_receive_address_detail_area)).getText().toString());
+        // 详细地址不到 5 个字：提示字数要求，不提交
+        text(detail, R.id.mt_ac_receive_address_detail_address, "1号");
+        click(detail.findViewById(R.id.mt_ac_receive_address_detail_btn));
+        assertEquals("详细地址需为5-60个字", ShadowToast.getTextOfLatestToast());
+        text(detail, R.id.mt_ac_receive_address_detail_address, "中关村大街1号");
         // 名字去掉表情后为空：不提交
         name.setText("\uD83D\uDE00");
         click(detail.findViewById(R.id.mt_ac_receive_address_detail_btn));

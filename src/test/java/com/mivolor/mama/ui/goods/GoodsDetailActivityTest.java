@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -121,6 +122,12 @@ public class GoodsDetailActivityTest {
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         assertEquals("tk-1", new JSONObject(mall.server.requests("/mobile/shopping/fma/getshopcount.htm").get(0).body())
                 .getString("token"));
+
+        // 点角标：去购物车
+        tap(badge);
+        Intent car = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), car.getComponent().getClassName());
+        assertEquals(HomeActivity.GO_CAR_TYPE, car.getIntExtra("extra_type", -1));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivolor.mama.R;
+import com.mivolor.mama.model.common.DataCenter;
 import com.mivolor.mama.ui.HomeActivity;
 import com.mivolor.mama.ui.mine.LoginActivity;
 import com.mivolor.mama.ui.navigation.NavigationFragment;
@@ -105,6 +106,7 @@ public class AppStartTest {
         HomeActivity first = mall.start();
         untilShown(first, "宝宝纸尿裤专场");
         assertEquals("秒杀", ((TextView) first.findViewById(R.id.mt_ac_home_seckill)).getText().toString());
+        MallHost.until("switch answer stored", () -> DataCenter.isFrontCategory(first));
         mall.close();
 
         HomeActivity home = mall.start();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.webkit.CookieManager;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
+import com.lorretix.platform.ui.widget.LorretixWebView;
 import com.mivolor.mama.ProjectApplication;
 import com.mivolor.mama.R;
 import com.mivolor.mama.model.common.DataCenter;
@@ -25,6 +27,7 @@ import com.mivolor.mama.ui.goods.GoodsDetailActivity;
 import com.mivolor.mama.ui.mine.AboutUsActivity;
 import com.mivolor.mama.ui.mine.CallbackActivity;
 import com.mivolor.mama.ui.mine.CommonWebActivity;
+import com.mivolor.mama.ui.mine.LoginActivity;
 import com.mivolor.mama.ui.mine.RegisterActivity;
 import com.mivolor.mama.ui.mine.SettingActivity;
 import com.mivolor.mama.ui.mine.UserDealActivity;
@@ -180,6 +183,27 @@ public class SettingsTest extends AppCase {
         assertTrue(CookieManager.getInstance().getCookie("http://m.shop.example/act.html")
                 .contains("MT_USER_INFO=" + b64("3") + "," + b64("1.0.1") + "," + b64("lorretix") + ",,"));
         assertEquals("http://m.shop.example/act.html", shadowOf((WebView) act.findViewById(R.id.mt_ac_web_wv)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void mallPageLoginHookOpensLoginWithTheWayBackAndPagesThenReadTheUser() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonWebActivity.newInstance(from, "http://m.shop.example/act.html", "活动", false);
+        CommonWebActivity web = next(from, CommonWebActivity.class);
+        WebView wv = web.findViewById(R.id.mt_ac_web_wv);
+        ((LorretixWebView.JavaScriptInterface) shadowOf(wv).getJavascriptInterface("android")).mtlogin("1");
+        LoginActivity login = next(web, LoginActivity.class);
+        Intent back = login.getIntent().getParcelableExtra("com.kituri.app.intent.extra.redirectIntent");
+        assertEquals(CommonWebActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("http://m.shop.example/act.html", back.getStringExtra("extra_content"));
+
+        // 登录后，网页读到的用户信息是商城登录的用户
+        login("tk-7", "13812345678");
+        LorretixWebView page = new LorretixWebView(web);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://m.shop.example/act.html");
+        assertTrue(shadowOf(page).getLastLoadedUrl(),
+                shadowOf(page).getLastLoadedUrl().startsWith("javascript:window.USER_INFO = {loginString:'tk-7',"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("nickname:'阿美'"));
     }
 
     @Test

@@ -58,6 +58,15 @@ public class HostSignOnTest extends AccountCase {
         assertTrue(h.getCurrentFragment() instanceof MineFragment);
         assertEquals("宿主用户", text(h, R.id.mt_fr_mine_name));
 
+        // 服务器不认宿主的登录串：不存用户，也不打开页面
+        DataCenter.setUserData(app, null);
+        answer(BBT, "{\"rescode\":{\"code\":\"1\",\"info\":\"登录串无效\"},\"token\":\"\"}");
+        MivolorManager.UpdateUserDataToken(h, hostLogin, "mivolor://mine");
+        sent("/user/signinfrombbt.htm", 2);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
+        assertEquals(null, DataCenter.getUserData(app));
+        assertEquals(null, shadowOf(h).getNextStartedActivity());
+
         // 宿主退出登录：用户和登录串都清掉，“我的”又要登录
         hostLogin = null;
         MivolorManager.logout(app);

@@ -58,6 +58,7 @@ public class RegisterTest extends AccountCase {
         assertEquals("1", server.requests("/init/captchaimage.htm").get(0).param("typeimage"));
         type(reg, R.id.et_identifying_code, "ab12");
         tap(reg, R.id.btn_blue_register_code);
+        System.gc(); // 请求途中回收垃圾：回调不能丢
         JSONObject sms = sent("/user/verifycode.htm", 1);
         assertEquals("13912345678", sms.getString("telephone"));
         assertEquals("1", sms.getString("type"));
