@@ -1,7 +1,9 @@
 package com.mivolor.mama.wxapi;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import com.lorretix.platform.wxoauth.WXLogin;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
@@ -9,6 +11,13 @@ import com.umeng.socialize.weixin.view.WXCallbackActivity;
 public class WXEntryActivity extends WXCallbackActivity{
 	
   public static final String WEIXIN_APPID = "YOUR_WEIXIN_APPID";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 微信授权登录的结果交给等待中的 WXLogin
+		WXAPIFactory.createWXAPI(this, WEIXIN_APPID).handleIntent(getIntent(), WXLogin.pending);
+	}
 	
 	  /**
 	   * Creates an API handle and registers the app id on every call, then reports only whether

@@ -12,12 +12,17 @@ import android.os.Looper;
 import com.lorretix.platform.model.SharePlatform;
 import com.lorretix.platform.ui.AccessTokenKeeper;
 import com.lorretix.platform.util.ShareUtil;
+import com.mivolor.mama.wxapi.WXEntryActivity;
+import com.mivolor.testing.Host;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyAuthTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private final List<String> events = new ArrayList<>();
     private final ShareUtil.ShareAuthListener listener = new ShareUtil.ShareAuthListener() {
@@ -38,6 +48,11 @@ public class ThirdPartyAuthTest {
 
     private Activity activity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void noWeChat() {
+        WXAPIFactory.setWXAppInstalled(false);
     }
 
     /** Job: Weibo and QQ sign-in through ShareUtil.Auth keep the token the sign-in stand-ins answer, and the platforms then count as signed in. */
@@ -64,7 +79,26 @@ public class ThirdPartyAuthTest {
         assertEquals("[ok SINA_WEIBO, ok QZONE]", events.toString());
     }
 
-    /** Error paths: a cancelled sign-in stores nothing; an expired Weibo answer fails; WeChat without its client fails at once; QQ logout clears the token. */
+    /** Job: WeChat sign-in through ShareUtil.wxAuth answers at WXEntryActivity; the granted code is exchanged for the token, which is kept. */
+    @Test
+    public void weChatSignInExchangesTheCodeForTheToken() throws Exception {
+        StandInServer server = StandInServer.start(tmp.newFolder().toPath());
+        Host.answer(server.data(), "api.weixin.qq.com/sns/oauth2/access_token.json",
+                "{\"access_token\":\"wx-tok\",\"expires_in\":7200,\"refresh_token\":\"wx-ref\",\"openid\":\"wx-open\",\"scope\":\"snsapi_userinfo\"}");
+        WXAPIFactory.setWXAppInstalled(true);
+        WXAPIFactory.setNextAuthCode("c0de");
+        Activity a = activity();
+        ShareUtil.wxAuth(a, listener);
+        assertEquals(WXEntryActivity.class, Host.follow(a, 20000).getClass());
+        assertTrue(Host.idleUntil(() -> events.size() == 2, 20000));
+        assertEquals("[start WEIXIN, ok WEIXIN]", events.toString());
+        assertEquals("c0de", server.requests("/sns/oauth2/access_token").get(0).param("code"));
+        Bundle token = AccessTokenKeeper.getWeChatToken(a);
+        assertEquals("wx-tok wx-ref wx-open 7200", token.getString("access_token") + " " + token.getString("refresh_token")
+                + " " + token.getString("openid") + " " + token.getLong("expires_in"));
+    }
+
+    /** Error paths: a cancelled sign-in stores nothing (WeChat's too); an expired Weibo answer fails; WeChat without its client fails at once; QQ logout clears the token. */
     @Test
     public void cancelExpiredMissingClientAndLogout() throws Exception {
         Activity a = activity();
@@ -80,8 +114,12 @@ public class ThirdPartyAuthTest {
         shadowOf(Looper.getMainLooper()).idle();
         WXAPIFactory.setWXAppInstalled(false);
         ShareUtil.wxAuth(a, listener);
+        WXAPIFactory.setWXAppInstalled(true);
+        ShareUtil.wxAuth(a, listener);
+        Host.follow(a, 20000);
         assertEquals("[cancel SINA_WEIBO, cancel QZONE, fail SINA_WEIBO " + a.getString(com.lorretix.R.string.share_auth_fail)
-                + ", fail WEIXIN 未安装微信]", events.toString());
+                + ", fail WEIXIN 未安装微信, start WEIXIN, cancel WEIXIN]", events.toString());
+        assertEquals("", AccessTokenKeeper.getWeChatToken(a).getString("access_token"));
         assertFalse(ShareUtil.isAuth(a, SharePlatform.SINA_WEIBO));
 
         Tencent.setNextResult(new JSONObject().put("openid", "o").put("access_token", "t").put("expires_in", "60"));

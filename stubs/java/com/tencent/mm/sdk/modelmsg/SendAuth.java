@@ -1,12 +1,18 @@
-// Stand-in for the WeChat SDK's SendAuth: the request that asks the WeChat client for a sign-in grant.
+// Stand-in for the WeChat SDK's SendAuth: the request that asks the WeChat client for a sign-in grant,
+// and its answer, which carries the grant's code.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendAuth {
 
     public static class Req extends BaseReq {
         public String scope;
         public String state;
+    }
+
+    public static class Resp extends BaseResp {
+        public String code;
     }
 }

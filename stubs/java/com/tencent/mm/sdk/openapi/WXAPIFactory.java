@@ -1,9 +1,11 @@
 // Stand-in for the WeChat SDK's WXAPIFactory: hands out an IWXAPI for a host without the WeChat
 // client, so isWXAppInstalled() is false and no request is taken, unless a test calls
 // setWXAppInstalled(true). Requests are then taken (the last one is kept for lastRequest()); only a
-// payment is answered, as the client does:
-// it opens the app's <package>.wxapi.WXPayEntryActivity, whose handleIntent call reports the result,
-// "cancelled by the user" (-2) unless a test set the next result through setNextPayResult.
+// payment and a sign-in are answered, as the client does:
+// a payment opens the app's <package>.wxapi.WXPayEntryActivity, whose handleIntent call reports the result,
+// "cancelled by the user" (-2) unless a test set the next result through setNextPayResult; a sign-in
+// opens <package>.wxapi.WXEntryActivity the same way, cancelled unless a test set a code through
+// setNextAuthCode (then granted, 0, with that code).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -11,13 +13,16 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
 
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
+    private static final String EXTRA_AUTH_CODE = "_wxapi_sendauth_resp_code";
     private static volatile boolean sInstalled;
     private static Integer sNextPayResult;
+    private static String sNextAuthCode;
     private static volatile BaseReq sLastReq;
 
     /** Test hook: whether the WeChat client counts as installed. */
@@ -30,6 +35,11 @@ public class WXAPIFactory {
         sNextPayResult = errCode;
     }
 
+    /** Test hook: the code the next sign-in is granted with (otherwise the user cancels it). */
+    public static synchronized void setNextAuthCode(String code) {
+        sNextAuthCode = code;
+    }
+
     /** Test hook: the last request the WeChat client took (a share, sign-in or payment), or null. */
     public static BaseReq lastRequest() {
         return sLastReq;
@@ -39,6 +49,12 @@ public class WXAPIFactory {
         int errCode = sNextPayResult != null ? sNextPayResult : BaseResp.ErrCode.ERR_USER_CANCEL;
         sNextPayResult = null;
         return errCode;
+    }
+
+    private static synchronized String takeNextAuthCode() {
+        String code = sNextAuthCode;
+        sNextAuthCode = null;
+        return code;
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -71,6 +87,13 @@ public class WXAPIFactory {
                     answer.putExtra(EXTRA_ERR_CODE, takeNextPayResult());
                     context.startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
+                if (sInstalled && req instanceof SendAuth.Req) {
+                    String code = takeNextAuthCode();
+                    Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+                    answer.putExtra(EXTRA_ERR_CODE, code != null ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
+                    answer.putExtra(EXTRA_AUTH_CODE, code);
+                    context.startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
                 return sInstalled;
             }
 
@@ -80,6 +103,11 @@ public class WXAPIFactory {
                     return false;
                 }
                 BaseResp resp = new BaseResp();
+                if (intent.hasExtra(EXTRA_AUTH_CODE)) {
+                    SendAuth.Resp auth = new SendAuth.Resp();
+                    auth.code = intent.getStringExtra(EXTRA_AUTH_CODE);
+                    resp = auth;
+                }
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
                 handler.onResp(resp);
                 return true;
