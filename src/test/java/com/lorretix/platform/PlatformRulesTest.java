@@ -10,6 +10,8 @@ import android.os.Parcel;
 import com.lorretix.platform.api.ApiBase;
 import com.lorretix.platform.api.ApiCase;
 import com.lorretix.platform.api.ApiCommonParams;
+import com.lorretix.platform.api.ad.GetAd;
+import com.lorretix.platform.api.gang.HotTopicApi;
 import com.lorretix.platform.api.gang.JoinGangApi;
 import com.lorretix.platform.api.mobile_knowledge.model.Knowledge;
 import com.lorretix.platform.listener.ApiListener;
@@ -58,6 +60,20 @@ public class PlatformRulesTest extends ApiCase {
         assertEquals("LS", g.param("login_string"));
         assertEquals("2", g.param("client_baby_status"));
         assertNull(g.param("client_type"));
+    }
+
+    @Test
+    public void commonParamsLeaveTheValuesACallSetItself() throws Exception {
+        ok("/api/mobile_community_index/get_discuz_list", "{\"list\":[]}");
+        ok("/api/ad/show", "{\"ad\":{}}");
+        ApiCommonParams.setLocation(1.5, 2.5);
+        assertTrue(post(new HotTopicApi(ctx, "LS", 1, null, 2)));
+        assertTrue(get(new GetAd("LS", "welcome", "31.23", "121.47")));
+        Map<String, String> hot = request("/get_discuz_list").params();
+        // the status is the call's own, the location the common one
+        assertEquals("2 1.5 2.5", hot.get("client_baby_status") + " " + hot.get("lat") + " " + hot.get("lon"));
+        StandInServer.Recorded ad = request("/api/ad/show");
+        assertEquals("31.23 121.47", ad.param("lat") + " " + ad.param("lon"));
     }
 
     @Test

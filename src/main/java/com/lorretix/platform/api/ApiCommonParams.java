@@ -17,9 +17,12 @@ public class ApiCommonParams {
     private static String mLatitude = null;
     private static String mLongitude = null;
 
+    /** 只补接口自己没有设置的参数 */
     public static void addCommonParams(RequestParams params) {
-        params.put("client_baby_status", String.valueOf(mClientBabyStatus));
-        if (mLatitude != null && mLongitude != null) {
+        if (!params.has("client_baby_status")) {
+            params.put("client_baby_status", String.valueOf(mClientBabyStatus));
+        }
+        if (mLatitude != null && mLongitude != null && !params.has("lat") && !params.has("lon")) {
             params.put("lat", mLatitude);
             params.put("lon", mLongitude);
         }

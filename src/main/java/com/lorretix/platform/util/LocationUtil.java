@@ -2,6 +2,7 @@ package com.lorretix.platform.util;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.text.TextUtils;
 
 import com.lorretix.platform.api.ApiCommonParams;
 import com.lorretix.platform.model.Location;
@@ -78,9 +79,11 @@ public class LocationUtil {
 			mOption.setProdName(BaseApplication.APPID);
 			mOption.setIsNeedAddress(true);
 
-			// Seeds the request params with the cached position; before any fix the stored strings
-			// are empty.
-			ApiCommonParams.setLocation(Util.parseDouble(ProfileUtil.getLatitude(context)), Util.parseDouble(ProfileUtil.getLongitude(context)));
+			// Seeds the request params with the cached position; before any fix nothing is stored
+			// and no lat/lon is sent.
+			if (!TextUtils.isEmpty(ProfileUtil.getLatitude(context))) {
+				ApiCommonParams.setLocation(Util.parseDouble(ProfileUtil.getLatitude(context)), Util.parseDouble(ProfileUtil.getLongitude(context)));
+			}
 
 			mLocationClient.setLocOption(mOption);
 			mLocationClient.registerLocationListener(bdLocationListener);

@@ -1,6 +1,7 @@
 package com.lorretix.platform.emoji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +14,9 @@ import com.lorretix.R;
 import com.lorretix.platform.ui.activity.duotu.tools.EmjoiParse;
 import com.lorretix.platform.ui.view.EmjoiNode;
 import com.lorretix.platform.ui.view.EmojiContants;
-import com.lorretix.platform.ui.view.EmojiFlowIndicatorView;
 import com.lorretix.platform.ui.view.EmojiView;
 import com.lorretix.platform.ui.view.EmojiViewOnItemClickListener;
+import com.mivolor.testing.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,35 +29,28 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EmojiTest {
 
-    /** The emoji keyboard as a layout inflates it (no layout of the tree holds one): pager + indicator, then onFinishInflate. */
-    private static EmojiView keyboard(final Activity a) {
-        return new EmojiView(a, null) {
-            {
-                ViewPager pager = new ViewPager(a);
-                pager.setId(R.id.emoji_viewpager);
-                addView(pager);
-                EmojiFlowIndicatorView dots = new EmojiFlowIndicatorView(a, null);
-                dots.setId(R.id.emoji_flowIndicato);
-                addView(dots);
-                onFinishInflate();
-            }
-        };
-    }
-
-    /** Job: a tapped emoji on page 2 shows its picture, gives its code, the code typed as [[code]] parses back and maps to the same picture. */
+    /** Job: the emoji input paged to page 2, a tapped emoji shows its picture, gives its code, the code typed as [[code]] parses back and maps to the same picture. */
     @Test
     public void tappedEmojiRendersAndParsesBack() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        EmojiView view = keyboard(a);
+        a.setContentView(R.layout.emoji_input);
+        EmojiView view = (EmojiView) a.findViewById(R.id.emojiview);
         ViewPager pager = (ViewPager) view.findViewById(R.id.emoji_viewpager);
         assertEquals(7, pager.getAdapter().getCount()); // 126 emoji, 20 a page
-        GridView page2 = (GridView) pager.getAdapter().instantiateItem(pager, 1);
+        pager.setCurrentItem(1, false);
+        assertTrue(Host.idleUntil(() -> pager.getWidth() > 0, 20000)); // laid out on page 2
+        GridView page2 = null; // the page on screen
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                page2 = (GridView) pager.getChildAt(i);
+            }
+        }
         final List<Object> got = new ArrayList<>();
         view.setOnItemClickListener(new EmojiViewOnItemClickListener() {
             public void onItemClick(int position, String name, int id) { got.add(position); got.add(name); got.add(id); }
             public void onDeleteClick() { got.add("delete"); }
         });
-        View cell = page2.getAdapter().getView(3, null, page2);
+        View cell = page2.getChildAt(3);
         int shown = shadowOf(((ImageView) cell.findViewById(R.id.emoji_item_image)).getDrawable()).getCreatedFromResId();
         page2.performItemClick(cell, 3, 3);
         assertEquals(23, got.get(0));

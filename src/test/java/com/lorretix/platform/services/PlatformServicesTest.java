@@ -11,6 +11,7 @@ import android.util.Base64;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.lorretix.platform.api.ApiCase;
+import com.lorretix.platform.api.ApiCommonParams;
 import com.lorretix.platform.api.mobile_info.SetClientId;
 import com.lorretix.platform.db.statistics.StatisticsDbHelper;
 import com.lorretix.platform.model.Location;
@@ -135,6 +136,15 @@ public class PlatformServicesTest extends ApiCase {
 
     @Test
     public void locationFillsProfileAndCommonParams() throws Exception {
+        // a fresh start with no stored location sends no lat/lon
+        Field lat = ApiCommonParams.class.getDeclaredField("mLatitude");
+        lat.setAccessible(true);
+        lat.set(null, null);
+        LocationUtil.init(ctx);
+        ok(CLIENT_ID, "{}");
+        get(new SetClientId("L1", "c1"));
+        assertEquals("null null", request(CLIENT_ID).param("lat") + " " + request(CLIENT_ID).param("lon"));
+
         LocationClient.setTestLocation(new BDLocation(31.25, 121.5, "Road 1", "Shanghai", "289"));
         Location[] got = new Location[1];
         LocationUtil.requestLocation(l -> got[0] = l);
@@ -142,9 +152,8 @@ public class PlatformServicesTest extends ApiCase {
         assertEquals(121.5, got[0].getLongitude(), 0);
         assertEquals("31.25", ProfileUtil.getLatitude(ctx));
 
-        ok(CLIENT_ID, "{}");
         get(new SetClientId("L1", "c1"));
-        StandInServer.Recorded r = request(CLIENT_ID);
+        StandInServer.Recorded r = server.requests(CLIENT_ID).get(1);
         assertEquals("31.25 121.5", r.param("lat") + " " + r.param("lon"));
     }
 
