@@ -165,7 +165,8 @@ public class CommonImagePreviewActivity extends BaseActivity {
         if (mPager != null
                 && getSupportFragmentManager().getFragments() != null
                 && flag) {
-            saveBitmapToFile(this, mPathList.get(mPager.getCurrentItem()));
+            // A local path reaches the image loader as a file:// URI, as the page shows it.
+            saveBitmapToFile(this, (mIsLocalImage ? ImageUtil.URI_PREFIX_FILE : "") + mPathList.get(mPager.getCurrentItem()));
         }
     }
 
