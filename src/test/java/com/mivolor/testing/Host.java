@@ -12,17 +12,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.lorretix.platform.util.HttpUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** What the host does for the app under Robolectric: idles the main looper, starts what is started, reads screens. */
@@ -51,15 +56,30 @@ public final class Host {
     }
 
     /**
-     * Idles the main looper until the app's network threads (RequestQueue-*) all wait for work and the
-     * answers they handed on are handled; false if that takes longer than the given time.
+     * Idles the main looper until no call of the app is on the way (the mall's RequestQueue-* threads all
+     * wait for work, the platform's async-http pool runs nothing) and the answers they handed on are
+     * handled; false if that takes longer than the given time.
      */
     public static boolean idleUntilNetworkQuiet(long millis) {
         return idleUntil(() -> {
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t.getName().startsWith("RequestQueue-") && t.getState() != Thread.State.WAITING) {
+            ThreadGroup all = Thread.currentThread().getThreadGroup();
+            while (all.getParent() != null) {
+                all = all.getParent();
+            }
+            Thread[] threads = new Thread[all.activeCount() * 2];
+            for (int i = all.enumerate(threads); i-- > 0; ) {
+                if (threads[i].getName().startsWith("RequestQueue-") && threads[i].getState() != Thread.State.WAITING) {
                     return false;
                 }
+            }
+            try {
+                Field f = HttpUtil.class.getDeclaredField("mAsyncHttpClient");
+                f.setAccessible(true);
+                if (((ThreadPoolExecutor) ((AsyncHttpClient) f.get(null)).getThreadPool()).getActiveCount() > 0) {
+                    return false;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
             return shadowOf(Looper.getMainLooper()).isIdle();
         }, millis);
@@ -69,7 +89,10 @@ public final class Host {
         idleUntil(() -> false, millis);
     }
 
-    /** Waits for the next Activity the given one starts and builds it (created, started, resumed). */
+    /**
+     * Waits for the next Activity the given one starts and builds it (created, started, resumed); returns
+     * once the calls it made on opening are answered and handled.
+     */
     public static Activity follow(Activity from, long millis) {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, millis);
@@ -85,6 +108,7 @@ public final class Host {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
             shadowOf(Looper.getMainLooper()).idle();
+            idleUntilNetworkQuiet(20000);
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

@@ -86,7 +86,7 @@ public class ApiBaseTest extends ApiCase {
             }
         });
         assertTrue(Host.idleUntil(() -> server.requests(PATH).size() == 2, 10000));
-        Host.idleFor(500);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertNull(called[0]);
         assertNull(b.newRsa);
     }

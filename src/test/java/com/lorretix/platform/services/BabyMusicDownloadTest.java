@@ -108,7 +108,7 @@ public class BabyMusicDownloadTest extends ApiCase {
         }
         req.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         ctx.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Host.idleFor(100);
+        assertTrue(Host.idleUntil(() -> !statuses.isEmpty() && statuses.get(statuses.size() - 1) == 3, 10000));
 
         assertEquals("ID3moon", new String(Files.readAllBytes(dest.toPath())));
         assertEquals(MusicUtils.getMusicPath(song), dest.getPath());

@@ -122,7 +122,7 @@ public class PlatformServicesTest extends ApiCase {
         assertTrue(Host.idleUntil(log::hasErrorLog, 5000));
 
         log.uploadErrorLog(10); // online switch "uploadAPIErrorLog" is not "on": nothing sent
-        Host.idleFor(300);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertTrue(server.requests(ERROR_LOG).isEmpty());
 
         ok(ERROR_LOG, "{}");
@@ -205,7 +205,7 @@ public class PlatformServicesTest extends ApiCase {
         ProfileUtil.setLoginString(ctx, "L9");
         push(new Intent().putExtra("action", 10002).putExtra("clientid", "cid-8"));
         assertEquals("L9", await(CLIENT_ID, 1).get(0).param("token"));
-        Host.idleFor(300);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertTrue(ProfileUtil.isPushNeedBind(ctx));
     }
 
@@ -220,7 +220,6 @@ public class PlatformServicesTest extends ApiCase {
         assertEquals(Collections.singletonList("startFeedbackActivity()"), FeedbackAgent.CALLS);
 
         StatisticsUtil.checkVersionUpdate(ctx, true);
-        Host.idleFor(50);
-        assertEquals("没有检测到新版本", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.idleUntil(() -> "没有检测到新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 }

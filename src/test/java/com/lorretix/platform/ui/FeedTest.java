@@ -138,10 +138,10 @@ public class FeedTest extends PlatformHost {
         // an empty page ends the list: no more requests after it
         list.getLoadMoreLayout().performClick();
         assertTrue(Host.idleUntil(() -> pages().size() == 3, 10000));
-        Host.idleFor(100);
+        assertTrue(Host.idleUntil(() -> shown(a, list.getRefreshableView()).contains("没有更多数据了"), 10000));
         assertEquals("没有更多数据了", shown(a, list.getRefreshableView()).get(3));
         list.getLoadMoreLayout().performClick();
-        Host.idleFor(200);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertEquals(Arrays.asList("3:1", "3:2", "3:3"), pages());
 
         // pulled down from the top, the feed starts again at page one
@@ -153,8 +153,7 @@ public class FeedTest extends PlatformHost {
         // a feed whose first page is empty shows the tip instead of rows
         HostFeed empty = add(a, withCid(new HostFeed(), "4"));
         assertTrue(Host.idleUntil(() -> pages().size() == 5, 10000));
-        Host.idleFor(100);
-        assertEquals(Arrays.asList("暂无数据"), shown(a, empty.list().getTipView()));
+        assertTrue(Host.idleUntil(() -> Arrays.asList("暂无数据").equals(shown(a, empty.list().getTipView())), 10000));
         assertEquals(View.GONE, empty.list().getRefreshableView().getVisibility());
     }
 
@@ -173,8 +172,7 @@ public class FeedTest extends PlatformHost {
         LorretixRefreshGridView g = grid.grid();
         // no answer: the tip says so and offers a retry
         assertTrue(Host.idleUntil(() -> pages().size() == 1, 10000));
-        Host.idleFor(100);
-        assertEquals(Arrays.asList("暂时木有网络，刷新看看？", "刷新"), shown(a, g.getTipView()));
+        assertTrue(Host.idleUntil(() -> Arrays.asList("暂时木有网络，刷新看看？", "刷新").equals(shown(a, g.getTipView())), 10000));
 
         ok(LIST + "@pg=1", videos("认颜色", "学数数"));
         Host.withText(g.getTipView(), "刷新").performClick();
@@ -185,8 +183,7 @@ public class FeedTest extends PlatformHost {
         // scrolled to the end: the next page fails with the rows kept and a toast; the next try asks for it again
         g.onScrollStateChanged(g.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(Host.idleUntil(() -> pages().size() == 3, 10000));
-        Host.idleFor(100);
-        assertEquals("服务器开小差了，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.idleUntil(() -> "服务器开小差了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(2, g.getRefreshableView().getAdapter().getCount());
         ok(LIST + "@pg=2", videos("听儿歌"));
         g.onScrollStateChanged(g.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

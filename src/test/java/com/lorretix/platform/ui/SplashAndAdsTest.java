@@ -132,7 +132,7 @@ public class SplashAndAdsTest extends PlatformHost {
         // properties say maa_active=false: no proxy
         splash();
         assertTrue(Host.idleUntil(() -> server.requests(SHOW).size() == 1, 10000));
-        Host.idleFor(200);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertTrue(ShadowLog.getLogsForTag("MAA").isEmpty());
 
         // server down: the ad the last start cached is shown; with maa_active on the proxy is started
@@ -148,7 +148,7 @@ public class SplashAndAdsTest extends PlatformHost {
         }
         assertTrue(ShadowLog.getLogsForTag("MAA").stream().anyMatch(l -> l.msg.startsWith("MAA Proxy start")));
         assertTrue(Host.idleUntil(() -> server.requests(SHOW).size() == 2, 10000));
-        Host.idleFor(200);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         later(1000);
         assertTrue(offline.adShown());
         assertEquals(0, offline.toMain);
@@ -159,7 +159,7 @@ public class SplashAndAdsTest extends PlatformHost {
         ok(SHOW, ad(",\"ad_time_type\":\"time\",\"ad_on_off_time\":{\"on\":\"1400000000\",\"off\":\"1400003600\"}"));
         HostSplash late = splash();
         assertTrue(Host.idleUntil(() -> server.requests(SHOW).size() == 3, 10000));
-        Host.idleFor(200);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         later(1000);
         assertFalse(late.adShown());
         assertEquals(1, late.toMain);
@@ -278,7 +278,7 @@ public class SplashAndAdsTest extends PlatformHost {
         assertEquals(3, shown.size());
         assertEquals("13", shown.get(2).ad.bannerid);
         assertTrue(Host.idleUntil(() -> server.requests(SHOW).size() == 2, 10000));
-        Host.idleFor(200);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertEquals(3, again.getBannerList().size());
     }
 }

@@ -106,10 +106,10 @@ public class TrackingTest extends AppCase {
         buriedPoint("0");
         startApp();
         Host.idleUntil(() -> !server.requests("/system/queryswitch.htm").isEmpty(), 10000);
-        Host.idleFor(500);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         tap(home.get(), R.id.mt_ac_home_store);
         toBackground();
-        Host.idleFor(1000);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertTrue(server.requests(APPLOG).isEmpty());
 
         // 开关打开，跟踪服务器没有应答：这一批留在队列里，回到前台时再发同样的一批

@@ -121,7 +121,7 @@ public class ReceiveAddressTest {
         detailC.newIntent(back);
         assertEquals("北京市 北京市 海淀区 中关村街道", ((TextView) detail.findViewById(R.id.mt_ac_receive_address_detail_area)).getText().toString());
 
-        Host.idleFor(300);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertTrue(server.requests("/user/receipt/new.htm").isEmpty());
 
         click(detail.findViewById(R.id.mt_ac_receive_address_detail_default));

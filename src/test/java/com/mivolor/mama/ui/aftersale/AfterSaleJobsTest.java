@@ -108,7 +108,7 @@ public class AfterSaleJobsTest extends MallScreens {
         fill(commit, "张三", "13812345678", "罐子压坏了");
         click(commit.findViewById(R.id.tv_commit));
         assertEquals("请选择退货原因", ShadowToast.getTextOfLatestToast());
-        Host.idleFor(300);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertTrue(server.requests("/user/customer/apply.htm").isEmpty());
         assertFalse(commit.isFinishing());
     }

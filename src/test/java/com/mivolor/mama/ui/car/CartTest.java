@@ -90,8 +90,8 @@ public class CartTest {
     private void openCart(int carType) {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         ProjectApplication.goToCar(act, carType);
-        home = (HomeActivity) Host.follow(act, 2000);
-        Host.idleFor(1500);
+        home = (HomeActivity) Host.follow(act, 10000);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
     }
 
     /** The list page of the cart with the given flag (0 normal, 1 sea amoy). */
@@ -125,7 +125,7 @@ public class CartTest {
         return Host.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return cond.getAsBoolean();
-        }, 8000);
+        }, 20000);
     }
 
     /** Taps after the double-tap guard's interval, then waits for the answer (the loading dialog goes). */

@@ -79,7 +79,11 @@ public final class MallHost {
         return (HomeActivity) follow(c.get());
     }
 
-    /** Builds the screen the given one started (null if none within 10 s); the given one is paused and stopped. */
+    /**
+     * Builds the screen the given one started (null if none within 20 s); the given one is paused and stopped.
+     * Returns once the calls the new screen made on opening are answered and handled, as a user looks at a
+     * screen that has loaded.
+     */
     public Activity follow(Activity from) {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -101,6 +105,7 @@ public final class MallHost {
                 prev.stop();
             }
             shadowOf(Looper.getMainLooper()).idle();
+            Host.idleUntilNetworkQuiet(20000);
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -156,10 +161,10 @@ public final class MallHost {
 
     /**
      * Runs the main looper, its clock going on with real time (so frames are drawn and lists laid out),
-     * until the condition holds; false after 10 s.
+     * until the condition holds; false after 20 s.
      */
     public static boolean idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;

@@ -76,7 +76,7 @@ public abstract class MallScreens {
     @After
     public void tearDown() {
         // answers still in flight reach this test's screens, not the next test's
-        Host.idleFor(800);
+        Host.idleUntilNetworkQuiet(10000);
         ProjectApplication.setLorretixForMtInterface(null);
     }
 

@@ -92,6 +92,7 @@ public abstract class PayFlowBase {
     OrderActivity openOrder(int flag) {
         OrderActivity order = (OrderActivity) start(new Intent(app, OrderActivity.class).putExtra("flag", flag));
         waitFor(() -> server.requests(flag == 0 ? "/account/fma/authprice.htm" : "/getseaorderitems.htm").size() > 0);
+        assertTrue(Host.idleUntilNetworkQuiet(20000));
         idle(1000);
         return order;
     }
@@ -105,7 +106,7 @@ public abstract class PayFlowBase {
         return Host.idleUntil(() -> {
             idle(50);
             return cond.getAsBoolean();
-        }, 8000);
+        }, 20000);
     }
 
     static void tap(View v) {

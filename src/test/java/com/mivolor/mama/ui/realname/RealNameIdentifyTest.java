@@ -85,6 +85,7 @@ public class RealNameIdentifyTest {
         Activity id = Host.follow(home, W);
         assertTrue(id instanceof RealNameIdentifyActivity);
         assertEquals("tk-1", lastBody("/user/auth_query.htm").getString("token"));
+        assertTrue(Host.idleUntilNetworkQuiet(W)); // the (empty) status answer is in the form before it is filled
         assertEquals(View.VISIBLE, id.findViewById(R.id.v_pics).getVisibility());
 
         text(id, R.id.et_name, "王小明");
@@ -104,8 +105,8 @@ public class RealNameIdentifyTest {
         answer("/user/authentication.htm", OK + "}");
         text(id, R.id.et_id, " " + VALID_ID + " ");
         click(id.findViewById(R.id.tv_commit));
-        assertTrue(Host.idleUntil(id::isFinishing, W));
         JSONObject sent = lastBody("/user/authentication.htm");
+        assertTrue(ShadowToast.getTextOfLatestToast(), Host.idleUntil(id::isFinishing, W));
         assertEquals("王小明", sent.getString("name"));
         assertEquals(VALID_ID, sent.getString("num"));
         assertEquals("http://static.shop.example/id/face.jpg", sent.getString("imageone"));
@@ -149,7 +150,7 @@ public class RealNameIdentifyTest {
         text(mine, R.id.et_id, VALID_ID);
         pick(mine, R.id.mt_ac_real_name_identify_positive);
         assertTrue(Host.idleUntil(() -> server.requests("/system/uploadimage.htm").size() == 1, W));
-        Host.idleFor(300);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         click(mine.findViewById(R.id.tv_commit));
         assertEquals(app.getString(R.string.msg_pic_upload_required), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.requests("/user/authentication.htm").size());

@@ -60,15 +60,16 @@ public abstract class AppCase {
     protected HomeActivity startApp() {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        Host.idleUntil(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null, 5000);
+        Host.idleUntil(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null, 20000);
         home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
+        Host.idleUntilNetworkQuiet(20000);
         return home.get();
     }
 
     /** The screen the given one starts next, of the given class. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from, Class<T> cls) {
-        Activity a = Host.follow(from, 10000);
+        Activity a = Host.follow(from, 20000);
         assertNotNull("no screen after " + from.getClass().getSimpleName(), a);
         assertEquals(cls, a.getClass());
         return (T) a;

@@ -124,7 +124,7 @@ public class SettingsTest extends AppCase {
         type(c, R.id.mt_ac_callback_et, "   ");
         tap(c, R.id.mt_ac_callback_btn);
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        Host.idleFor(300);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertTrue(server.requests(COMMENT).isEmpty());
 
         answer("m.shop.example" + COMMENT, failed("提交太频繁"));

@@ -70,8 +70,9 @@ public class VersionUpdateTest extends AppCase {
         DownloadManager dm = app.getSystemService(DownloadManager.class);
         shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Host.idleFor(200);
-        Intent install = shadowOf(app).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        assertTrue(Host.idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 10000));
+        Intent install = started[0];
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath(), install.getData().getPath().endsWith("/shopapp.apk"));
@@ -82,12 +83,12 @@ public class VersionUpdateTest extends AppCase {
         serverVersion("1.0");
         startApp();
         sent(UPGRADE, 1);
-        Host.idleFor(500);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertEquals(null, updateDialog());
 
         // 8 小时内再进首页不再检查
         startApp();
-        Host.idleFor(1000);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertEquals(1, server.requests(UPGRADE).size());
 
         // 设置页每次都检查，有新版本时版本一行提示（下载见上一个测试：下载助手只在一个应用对象上登记接收器）
