@@ -147,9 +147,9 @@ public class MaaJobsTest {
 
             // a WebView asks for the proxy: the app's default proxy becomes the tunnel
             Proxy.supportWebview(app);
-            Host.idleFor(100);
-            assertEquals(address.getHost() + ":" + address.getPort(),
-                    System.getProperty("http.proxyHost") + ":" + System.getProperty("http.proxyPort"));
+            String tunnel = address.getHost() + ":" + address.getPort();
+            Host.idleUntil(() -> tunnel.equals(System.getProperty("http.proxyHost") + ":" + System.getProperty("http.proxyPort")), 10000);
+            assertEquals(tunnel, System.getProperty("http.proxyHost") + ":" + System.getProperty("http.proxyPort"));
 
             // auth was asked through the tunnel and refused: the agent keeps the tunnel and acceleration and
             // retries after the auth period
