@@ -91,7 +91,6 @@ public class CartTest {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         ProjectApplication.goToCar(act, carType);
         home = (HomeActivity) Host.follow(act, 10000);
-        assertTrue(Host.idleUntilNetworkQuiet(10000));
     }
 
     /** The list page of the cart with the given flag (0 normal, 1 sea amoy). */

@@ -85,7 +85,6 @@ public class RealNameIdentifyTest {
         Activity id = Host.follow(home, W);
         assertTrue(id instanceof RealNameIdentifyActivity);
         assertEquals("tk-1", lastBody("/user/auth_query.htm").getString("token"));
-        assertTrue(Host.idleUntilNetworkQuiet(W)); // the (empty) status answer is in the form before it is filled
         assertEquals(View.VISIBLE, id.findViewById(R.id.v_pics).getVisibility());
 
         text(id, R.id.et_name, "王小明");

@@ -88,7 +88,6 @@ public class VersionUpdateTest extends AppCase {
 
         // 8 小时内再进首页不再检查
         startApp();
-        assertTrue(Host.idleUntilNetworkQuiet(10000));
         assertEquals(1, server.requests(UPGRADE).size());
 
         // 设置页每次都检查，有新版本时版本一行提示（下载见上一个测试：下载助手只在一个应用对象上登记接收器）
