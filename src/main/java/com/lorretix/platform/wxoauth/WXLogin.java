@@ -51,6 +51,11 @@ public class WXLogin implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
+		// 只收授权登录的回答，收到后不再等待
+		if (!(resp instanceof SendAuth.Resp)) {
+			return;
+		}
+		pending = null;
 		if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 			mListener.onCancel(SharePlatform.WEIXIN);
 			return;

@@ -15,8 +15,10 @@ public class WXEntryActivity extends WXCallbackActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 微信授权登录的结果交给等待中的 WXLogin
-		WXAPIFactory.createWXAPI(this, WEIXIN_APPID).handleIntent(getIntent(), WXLogin.pending);
+		// 微信授权登录的结果交给等待中的 WXLogin；没有等待的授权时（如分享的回答）直接关闭
+		if (WXLogin.pending != null) {
+			WXAPIFactory.createWXAPI(this, WEIXIN_APPID).handleIntent(getIntent(), WXLogin.pending);
+		}
 	}
 	
 	  /**

@@ -33,6 +33,7 @@ import com.mivolor.mama.ProjectApplication;
 import com.mivolor.mama.R;
 import com.mivolor.mama.ui.HomeActivity;
 import com.mivolor.mama.ui.main.MallHost;
+import com.mivolor.mama.wxapi.WXEntryActivity;
 import com.mivolor.testing.Host;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -120,6 +121,8 @@ public class ShareTest {
         assertEquals("http://m.shop.example/item/2001.html", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertTrue(req.message.thumbData.length > 0);
         assertTrue(sheet.isFinishing());
+        Activity answer = mall.follow(sheet); // WeChat answers the share at the entry screen, which closes
+        assertTrue(answer instanceof WXEntryActivity && answer.isFinishing());
     }
 
     /** Sheet rules: no WeChat client sends nothing; copy link fills the clipboard with the link as given; SMS without text carries the link marked with its platform code and the signature. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ import com.lorretix.platform.util.ShareUtil;
 import com.mivolor.mama.wxapi.WXEntryActivity;
 import com.mivolor.testing.Host;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
@@ -89,16 +91,19 @@ public class ThirdPartyAuthTest {
         WXAPIFactory.setNextAuthCode("c0de");
         Activity a = activity();
         ShareUtil.wxAuth(a, listener);
-        assertEquals(WXEntryActivity.class, Host.follow(a, 20000).getClass());
+        Activity entry = Host.follow(a, 20000);
+        assertEquals(WXEntryActivity.class, entry.getClass());
         assertTrue(Host.idleUntil(() -> events.size() == 2, 20000));
+        Host.start(entry.getIntent()); // the same answer again: the sign-in no longer waits
         assertEquals("[start WEIXIN, ok WEIXIN]", events.toString());
+        assertEquals(1, server.requests("/sns/oauth2/access_token").size());
         assertEquals("c0de", server.requests("/sns/oauth2/access_token").get(0).param("code"));
         Bundle token = AccessTokenKeeper.getWeChatToken(a);
         assertEquals("wx-tok wx-ref wx-open 7200", token.getString("access_token") + " " + token.getString("refresh_token")
                 + " " + token.getString("openid") + " " + token.getLong("expires_in"));
     }
 
-    /** Error paths: a cancelled sign-in stores nothing (WeChat's too); an expired Weibo answer fails; WeChat without its client fails at once; QQ logout clears the token. */
+    /** Error paths: a cancelled sign-in stores nothing (WeChat's too, after a share's answer it doesn't take); an expired Weibo answer fails; WeChat without its client fails at once; QQ logout clears the token. */
     @Test
     public void cancelExpiredMissingClientAndLogout() throws Exception {
         Activity a = activity();
@@ -116,7 +121,10 @@ public class ThirdPartyAuthTest {
         ShareUtil.wxAuth(a, listener);
         WXAPIFactory.setWXAppInstalled(true);
         ShareUtil.wxAuth(a, listener);
-        Host.follow(a, 20000);
+        Intent signIn = shadowOf(a).getNextStartedActivity();
+        ShareUtil.getWXapi(a).sendReq(new SendMessageToWX.Req()); // a share's answer while the sign-in waits
+        assertTrue(Host.follow(a, 20000).isFinishing());
+        Host.start(signIn);
         assertEquals("[cancel SINA_WEIBO, cancel QZONE, fail SINA_WEIBO " + a.getString(com.lorretix.R.string.share_auth_fail)
                 + ", fail WEIXIN 未安装微信, start WEIXIN, cancel WEIXIN]", events.toString());
         assertEquals("", AccessTokenKeeper.getWeChatToken(a).getString("access_token"));

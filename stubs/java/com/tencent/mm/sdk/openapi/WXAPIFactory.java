@@ -1,11 +1,12 @@
 // Stand-in for the WeChat SDK's WXAPIFactory: hands out an IWXAPI for a host without the WeChat
 // client, so isWXAppInstalled() is false and no request is taken, unless a test calls
-// setWXAppInstalled(true). Requests are then taken (the last one is kept for lastRequest()); only a
-// payment and a sign-in are answered, as the client does:
+// setWXAppInstalled(true). Requests are then taken (the last one is kept for lastRequest()); a
+// payment, a sign-in and a share are answered, as the client does:
 // a payment opens the app's <package>.wxapi.WXPayEntryActivity, whose handleIntent call reports the result,
 // "cancelled by the user" (-2) unless a test set the next result through setNextPayResult; a sign-in
 // opens <package>.wxapi.WXEntryActivity the same way, cancelled unless a test set a code through
-// setNextAuthCode (then granted, 0, with that code).
+// setNextAuthCode (then granted, 0, with that code); a share opens <package>.wxapi.WXEntryActivity with
+// "shared" (0).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
@@ -93,6 +95,10 @@ public class WXAPIFactory {
                     answer.putExtra(EXTRA_ERR_CODE, code != null ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
                     answer.putExtra(EXTRA_AUTH_CODE, code);
                     context.startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+                if (sInstalled && req instanceof SendMessageToWX.Req) {
+                    Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+                    context.startActivity(answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 return sInstalled;
             }
