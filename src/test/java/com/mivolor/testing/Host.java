@@ -57,8 +57,8 @@ public final class Host {
 
     /**
      * Idles the main looper until no call of the app is on the way (the mall's RequestQueue-* threads all
-     * wait for work, the platform's async-http pool runs nothing) and the answers they handed on are
-     * handled; false if that takes longer than the given time.
+     * wait for work, the platform's async-http pool runs nothing, no thread of its own parses a JSON answer)
+     * and the answers they handed on are handled; false if that takes longer than the given time.
      */
     public static boolean idleUntilNetworkQuiet(long millis) {
         return idleUntil(() -> {
@@ -67,12 +67,15 @@ public final class Host {
                 all = all.getParent();
             }
             Thread[] threads = new Thread[all.activeCount() * 2];
-            for (int i = all.enumerate(threads); i-- > 0; ) {
-                if (threads[i].getName().startsWith("RequestQueue-") && threads[i].getState() != Thread.State.WAITING) {
-                    return false;
-                }
-            }
             try {
+                Field target = Thread.class.getDeclaredField("target");
+                target.setAccessible(true);
+                for (int i = all.enumerate(threads); i-- > 0; ) {
+                    if (threads[i].getName().startsWith("RequestQueue-") && threads[i].getState() != Thread.State.WAITING
+                            || String.valueOf(target.get(threads[i])).startsWith("com.loopj.android.http.")) {
+                        return false;
+                    }
+                }
                 Field f = HttpUtil.class.getDeclaredField("mAsyncHttpClient");
                 f.setAccessible(true);
                 if (((ThreadPoolExecutor) ((AsyncHttpClient) f.get(null)).getThreadPool()).getActiveCount() > 0) {
