@@ -176,14 +176,15 @@ public final class StandInServer {
             ex.getRequestBody().transferTo(body);
             Object[] raw = {ex.getRequestMethod(), host, path, ex.getRequestURI().getRawQuery(),
                     ex.getRequestHeaders().getFirst("Content-Type"), body.toByteArray()};
-            requests.add(raw);
             Recorded r = new Recorded((String) raw[0], host, path, (String) raw[3], (String) raw[4], (byte[]) raw[5]);
             Path file = answer(r);
+            byte[] out = file == null ? null : Files.readAllBytes(file);
+            // recorded once its answer is read: a test that sees the request may change the next answer
+            requests.add(raw);
             if (file == null) {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] out = Files.readAllBytes(file);
             String name = file.getFileName().toString();
             ex.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json; charset=utf-8"
                     : name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
