@@ -61,31 +61,41 @@ public final class Host {
      * and the answers they handed on are handled; false if that takes longer than the given time.
      */
     public static boolean idleUntilNetworkQuiet(long millis) {
+        ThreadGroup all = Thread.currentThread().getThreadGroup();
+        while (all.getParent() != null) {
+            all = all.getParent();
+        }
+        ThreadGroup root = all;
+        Field target;
+        ThreadPoolExecutor pool;
+        try {
+            target = Thread.class.getDeclaredField("target");
+            target.setAccessible(true);
+            pool = (ThreadPoolExecutor) platformHttpClient().getThreadPool();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return idleUntil(() -> {
-            ThreadGroup all = Thread.currentThread().getThreadGroup();
-            while (all.getParent() != null) {
-                all = all.getParent();
-            }
-            Thread[] threads = new Thread[all.activeCount() * 2];
-            try {
-                Field target = Thread.class.getDeclaredField("target");
-                target.setAccessible(true);
-                for (int i = all.enumerate(threads); i-- > 0; ) {
+            Thread[] threads = new Thread[root.activeCount() * 2];
+            for (int i = root.enumerate(threads); i-- > 0; ) {
+                try {
                     if (threads[i].getName().startsWith("RequestQueue-") && threads[i].getState() != Thread.State.WAITING
                             || String.valueOf(target.get(threads[i])).startsWith("com.loopj.android.http.")) {
                         return false;
                     }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
                 }
-                Field f = HttpUtil.class.getDeclaredField("mAsyncHttpClient");
-                f.setAccessible(true);
-                if (((ThreadPoolExecutor) ((AsyncHttpClient) f.get(null)).getThreadPool()).getActiveCount() > 0) {
-                    return false;
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
             }
-            return shadowOf(Looper.getMainLooper()).isIdle();
+            return pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
         }, millis);
+    }
+
+    /** The platform's async-http client, which HttpUtil keeps to itself. */
+    public static AsyncHttpClient platformHttpClient() throws ReflectiveOperationException {
+        Field f = HttpUtil.class.getDeclaredField("mAsyncHttpClient");
+        f.setAccessible(true);
+        return (AsyncHttpClient) f.get(null);
     }
 
     public static void idleFor(long millis) {

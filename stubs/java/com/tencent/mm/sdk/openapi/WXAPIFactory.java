@@ -85,22 +85,23 @@ public class WXAPIFactory {
                     sLastReq = req;
                 }
                 if (sInstalled && req instanceof PayReq) {
-                    Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
-                    answer.putExtra(EXTRA_ERR_CODE, takeNextPayResult());
-                    context.startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    answer("WXPayEntryActivity", new Intent().putExtra(EXTRA_ERR_CODE, takeNextPayResult()));
                 }
                 if (sInstalled && req instanceof SendAuth.Req) {
                     String code = takeNextAuthCode();
-                    Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
-                    answer.putExtra(EXTRA_ERR_CODE, code != null ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
-                    answer.putExtra(EXTRA_AUTH_CODE, code);
-                    context.startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    answer("WXEntryActivity", new Intent().putExtra(EXTRA_AUTH_CODE, code)
+                            .putExtra(EXTRA_ERR_CODE, code != null ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL));
                 }
                 if (sInstalled && req instanceof SendMessageToWX.Req) {
-                    Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
-                    context.startActivity(answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    answer("WXEntryActivity", new Intent().putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK));
                 }
                 return sInstalled;
+            }
+
+            /** Opens the app's <package>.wxapi.<screen> with the answer, as the client does. */
+            private void answer(String screen, Intent answer) {
+                answer.setClassName(context, context.getPackageName() + ".wxapi." + screen);
+                context.startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
             @Override

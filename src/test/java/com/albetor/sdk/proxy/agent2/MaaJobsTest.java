@@ -26,7 +26,6 @@ import com.lorretix.platform.api.ApiBase;
 import com.lorretix.platform.api.ad.GetAd;
 import com.lorretix.platform.listener.ApiListener;
 import com.lorretix.platform.sys.BaseApplication;
-import com.lorretix.platform.util.HttpUtil;
 import com.lorretix.platform.util.ProfileUtil;
 import com.mivolor.testing.Host;
 
@@ -138,9 +137,7 @@ public class MaaJobsTest {
             });
             assertTrue(Host.idleUntil(() -> done[0], 5000));
             assertEquals("7", ad.ad.bannerid);
-            Field f = HttpUtil.class.getDeclaredField("mAsyncHttpClient");
-            f.setAccessible(true);
-            client = (AsyncHttpClient) f.get(null);
+            client = Host.platformHttpClient();
             assertEquals(new HttpHost("127.0.0.1", address.getPort()),
                     client.getHttpClient().getParams().getParameter(ConnRoutePNames.DEFAULT_PROXY));
             assertEquals("welcome", server.requests("/api/ad/show").get(0).param("zone_type"));
