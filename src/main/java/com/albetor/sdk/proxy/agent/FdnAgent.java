@@ -1115,7 +1115,7 @@ public final class FdnAgent extends ProxyBase {
         }
         Log.e(FdnAgent.TAG, "proxy start response code: " + uiCode);
         reportEvent(EventLogger.EventCode.create(0, uiCode));
-        notifyCallbackOnMain(this.callback, uiCode);
+        notifyCallbackOnMain(this.callback, uiCode >= 100000 ? 1000 : uiCode);
     }
 
     /**
