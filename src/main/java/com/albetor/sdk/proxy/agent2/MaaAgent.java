@@ -833,6 +833,7 @@ public final class MaaAgent extends ProxyBase {
             // Marking the state as started makes getAddress return null.
             proxyConfig.setStarted(true);
             startAgent();
+            ProxyConfig.setCurrent(this);
             started = true;
         } catch (ProxyException e) {
             Log.e(logTag, "Failed to start proxy: " + e.getMessage());
@@ -1005,6 +1006,8 @@ public final class MaaAgent extends ProxyBase {
             // hijack timers.
             TaskScheduler.getInstance().cancelAll();
             WspxHttpClient.getInstance().cancelAll();
+            authSchedule = null;
+            hijackSchedule = null;
 
             ErrorReporter.setImpl(new StopEvent());
             address.getAndSet(null);
