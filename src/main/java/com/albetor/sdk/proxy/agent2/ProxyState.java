@@ -52,27 +52,24 @@ public final class ProxyState {
         this.callback = callback;
     }
 
-    // The argument is ignored; the flag is always set.
     public final void setStarted(boolean started) {
-        this.started = true;
+        this.started = started;
     }
 
     public final boolean isStarted() {
         return started;
     }
 
-    // The argument is ignored; the flag is always cleared.
     public final void setReady(boolean ready) {
-        this.ready = false;
+        this.ready = ready;
     }
 
     public final boolean isReady() {
         return ready;
     }
 
-    // The argument is ignored; the flag is always set.
     public final void setConnected(boolean connected) {
-        this.connected.set(true);
+        this.connected.set(connected);
     }
 
     public final boolean isConnected() {
