@@ -240,7 +240,14 @@ public final class NioSpeedTest {
                 ByteBuffer buffer = ByteBuffer.allocate(1024);
                 // A read of 0 or -1 leaves the key registered; the request stays unreceived until
                 // data arrives or the timeout fires.
-                int size = channel2.read(buffer);
+                int size;
+                try {
+                    size = channel2.read(buffer);
+                } catch (IOException e) {
+                    failedHosts.add(req.getHost());
+                    channel2.close();
+                    continue;
+                }
                 if (size <= 0) {
                     continue;
                 }
@@ -252,6 +259,7 @@ public final class NioSpeedTest {
                 // Each request reads a single response; the key is cancelled and any follow-up
                 // goes over a fresh connection.
                 key.cancel();
+                channel2.close();
                 // 如果成功就再次连接该Host
                 if (isAcceptable(req)) {
                     connectTo(req);
@@ -291,6 +299,11 @@ public final class NioSpeedTest {
             this.timedOutHosts.add(req.getHost());
             req.onTimeout();
             key.cancel();
+            try {
+                key.channel().close();
+            } catch (IOException e) {
+                Logger.error(TAG, "channel close error", e);
+            }
         }
     }
 
