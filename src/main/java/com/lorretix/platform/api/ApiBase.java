@@ -394,13 +394,13 @@ public abstract class ApiBase extends ObjectParcelable implements ApiKey {
     }
     
     /**
-     * Order matters: the dialog is dismissed before the status is set, and the status is set
-     * before listener.failure reads it. Not-logged-in failures show no toast. Exceptions from the
+     * Order matters: the status is set before the dialog is dismissed, and before
+     * listener.failure reads it. Not-logged-in failures show no toast. Exceptions from the
      * listener are logged and not rethrown.
      */
     private void failure(String status, String statusMessage) {
-        dismissLoading();
         setStatus(status, statusMessage);
+        dismissLoading();
         if (!status.equals(API_STATUS_NONLOGIN)) {
             showStatusMessage(statusMessage);
         }
@@ -520,6 +520,8 @@ public abstract class ApiBase extends ObjectParcelable implements ApiKey {
                                     failure(status, getStatusMessage());
                                 }
                             }
+                        } else {
+                            failure(status, getStatusMessage());
                         }
                         // 数据统计
                         onSuccessErrorLog(statusCode, headers, object);
