@@ -84,8 +84,10 @@ public class MusicChannelApi extends ApiBase {
 					// Set only when at least one song row arrives, so an empty page reports no
 					// more data.
 					flag_has_pg_data = true;
-					BMusicInfo info = BMusicInfo.parse(obj, lastPage + i, mChannelDetails);
-					mMusicInfos.add(info);
+					if (mChannelDetails != null) {
+						BMusicInfo info = BMusicInfo.parse(obj, lastPage + i, mChannelDetails);
+						mMusicInfos.add(info);
+					}
 				}
 			}
 
