@@ -220,6 +220,7 @@ public class DownLoadManager {
 				// queue as status 3.
 				mDownLoadData.status = 3;
 				removeDownLoadTask(mDownLoadData);
+				mHandler.sendMessage(mHandler.obtainMessage(2));//同步状态
 			}
 		} catch (Throwable e1) {
 			e1.printStackTrace();
