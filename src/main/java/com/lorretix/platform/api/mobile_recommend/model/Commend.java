@@ -105,7 +105,7 @@ public class Commend implements Serializable {
 		ArrayList<Commend> commends = new ArrayList<Commend>();
 			try {
 				JSONArray recommend_list_array = dataJson.getJSONArray("recommend_list");
-				JSONObject jsonObj = recommend_list_array.optJSONObject(0);
+				JSONObject jsonObj = recommend_list_array.getJSONObject(0);
 				JSONArray listArray = jsonObj.getJSONArray("list");
 				for (int i = 0; i < listArray.length(); i++) {
 					Commend commend = new Commend();
