@@ -72,8 +72,8 @@ public class SpecialistQuestionApi extends ApiBase implements Serializable {
                     }
                 }
             }
-            // If group_info was absent, model is still null here and reading model.group_id
-            // throws.
+            // If group_info was absent, model is still null here and topics are added without the
+            // group id or record lookup.
             if (data.has("list")) {
                 JSONArray listObject = data.optJSONArray("list");
                 if (listObject != null && listObject.length() > 0)
@@ -82,10 +82,12 @@ public class SpecialistQuestionApi extends ApiBase implements Serializable {
                         NewTopicListBean bean = NewTopicListBean.parse(dataObject);
                         // Every topic is tagged with the group id so the record lookup and later
                         // use share one key.
-                        bean.group_id = model.group_id;
-                        // Marks whether this topic id already has a local record under the group,
-                        // both ids parsed from strings.
-                        bean.isTopicHasRecord = TopicListDbManager.getInstance(mContext).isTopicIdHasRecord(Util.parseInt(model.group_id), Util.parseInt(bean.id));
+                        if (model != null) {
+                            bean.group_id = model.group_id;
+                            // Marks whether this topic id already has a local record under the group,
+                            // both ids parsed from strings.
+                            bean.isTopicHasRecord = TopicListDbManager.getInstance(mContext).isTopicIdHasRecord(Util.parseInt(model.group_id), Util.parseInt(bean.id));
+                        }
                         mList.add(bean);
                     }
             }
