@@ -46,7 +46,7 @@ public interface FeedConst {
      */
     String DESC = " desc";
 
-    String ACS = " acs";
+    String ACS = " asc";
 
     String FEED_NAME = "name";
 
