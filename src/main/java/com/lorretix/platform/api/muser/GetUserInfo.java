@@ -103,20 +103,22 @@ public class GetUserInfo extends ApiBase {
 
             //消息数统计
             JSONObject json_unread_msg = jsonData.optJSONObject("unread_msg");
-            // The nested object is read without a null check, so a missing "unread_msg" throws out
-            // of parse.
-            userinfobean.unread_msg.contact = json_unread_msg.optString("contact");
-            userinfobean.unread_msg.user = json_unread_msg.optString("user");
-            userinfobean.unread_msg.system = json_unread_msg.optString("system");
-            userinfobean.unread_msg.reply = json_unread_msg.optString("reply");
-            userinfobean.unread_msg.friend = json_unread_msg.optString("friend");
+            // The nested object is read only when present; a missing "unread_msg" keeps the
+            // defaults.
+            if (json_unread_msg != null) {
+                userinfobean.unread_msg.contact = json_unread_msg.optString("contact");
+                userinfobean.unread_msg.user = json_unread_msg.optString("user");
+                userinfobean.unread_msg.system = json_unread_msg.optString("system");
+                userinfobean.unread_msg.reply = json_unread_msg.optString("reply");
+                userinfobean.unread_msg.friend = json_unread_msg.optString("friend");
+            }
 
             // 图片列表
             JSONArray jsonArray = jsonData.optJSONArray("photo_flow");
             List<PhotoBean> listPhoto = new ArrayList<>();
-            // A missing "photo_flow" array throws here. Each photo needs all three keys, because
-            // getString throws on any absent one.
-            for (int i = 0; i < jsonArray.length(); i++) {
+            // A missing "photo_flow" array gives an empty list. Each photo needs all three keys,
+            // because getString throws on any absent one.
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 PhotoBean photo = new PhotoBean();
                 photo.small_url = jsonArray.getJSONObject(i).getString("small_url");
                 photo.big_url = jsonArray.getJSONObject(i).getString("big_url");
@@ -127,7 +129,7 @@ public class GetUserInfo extends ApiBase {
             userinfobean.photoList = listPhoto;
 
             JSONObject json_hospital = jsonData.optJSONObject("hospital");
-            // Like unread_msg, "hospital" must be present or parse throws.
+            // "hospital" must be present or parse throws.
             userinfobean.hospital.group_id = json_hospital.optString("group_id");
             userinfobean.hospital.hospital_id = json_hospital.optString("hospital_id");
             userinfobean.hospital.hospital_name = json_hospital.optString("hospital_name");
@@ -135,8 +137,10 @@ public class GetUserInfo extends ApiBase {
             JSONObject bind_obj = jsonData.optJSONObject("mom_father_relation");
             // The bind gender comes from mom_father_relation and is separate from the user's own
             // gender above.
-            userinfobean.bind_status = bind_obj.optString("bind_status");
-            userinfobean.bind_gender = bind_obj.optString("gender");
+            if (bind_obj != null) {
+                userinfobean.bind_status = bind_obj.optString("bind_status");
+                userinfobean.bind_gender = bind_obj.optString("gender");
+            }
 
             if (jsonData.has("baby_avatar")) {
                 JSONObject avatar_obj = jsonData.optJSONObject("baby_avatar");
