@@ -353,8 +353,8 @@ public class TopicDetailApi extends ApiBase {
 						tempNode.isFirstReply = true;
 					}
 
-					bean.nodeList.addAll(replyContent.discussion_content.list);
 					for (int l = 0; l < replyContent.discussion_content.list.size(); l++) {
+						bean.nodeList.add(replyContent.discussion_content.list.get(l));
 						bean.nodeList.get(bean.nodeList.size() - 1).node_url = node_url;
 						bean.nodeList.get(bean.nodeList.size() - 1).node_content = content;
 						bean.nodeList.get(bean.nodeList.size() - 1).isLouZhu = "false";
