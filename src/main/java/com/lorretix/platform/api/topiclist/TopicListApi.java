@@ -26,6 +26,7 @@ public class TopicListApi extends ApiBase {
 	public int mTopCount;
 	public String mCurrentOrderbg;
 	public Context mContext;
+	private String mGroupId;
 
 	public GroupBean getGroupBean() {
 		return mGroupBean;
@@ -45,6 +46,7 @@ public class TopicListApi extends ApiBase {
 		// Kept because parsing reads last_response_ts only when the order is not "create_ts".
 		mCurrentOrderbg = orderby;
 		mContext = context;
+		mGroupId = groupId;
 		if (!TextUtils.isEmpty(loginString)) {
 			addParam("login_string", loginString);
 		}
@@ -103,8 +105,7 @@ public class TopicListApi extends ApiBase {
 		// 小组信息
 		if (jsonObject.has("group_info")) {
              // Built only when group_info is present; the read-record lookup below uses
-             // mGroupBean.group_id, so a response with a list but no group_info fails on that
-             // access.
+             // mGroupBean.group_id, or the requested group id when there is no group_info.
              mGroupBean=new GroupBean();
 			JSONObject jsonGroupObject = jsonObject
 					.optJSONObject("group_info");
@@ -180,7 +181,7 @@ public class TopicListApi extends ApiBase {
 					// 判断该帖是否已经读取
 					newTopicBean.isTopicHasRecord = TopicListDbManager
 							.getInstance(mContext).isTopicIdHasRecord(
-									Util.parseInt(mGroupBean.group_id),
+									Util.parseInt(mGroupBean != null ? mGroupBean.group_id : mGroupId),
 									Util.parseInt(newTopicBean.id));
 
 					// 置顶‑第一个
