@@ -205,7 +205,7 @@ public class TopicListDbManager implements TopicConst {
 	/**
 	 * Sets make repeat visits idempotent. Each topic id appears at most once per group.
 	 */
-	private void addDataToMap(int group_id, int topic_id){
+	private synchronized void addDataToMap(int group_id, int topic_id){
 		if(mTopicListMap.containsKey(group_id)){
 			HashSet<Integer> mTopicIdSet = mTopicListMap.get(group_id);
 			if(mTopicIdSet !=null && !mTopicIdSet.contains(topic_id)){
@@ -221,7 +221,7 @@ public class TopicListDbManager implements TopicConst {
 		return  mTopicListMap.get(groupId);
 	}
 	
-	public boolean isTopicIdHasRecord(int group_id,int topic_id){
+	public synchronized boolean isTopicIdHasRecord(int group_id,int topic_id){
 		boolean flag =false;
 		HashSet<Integer> mTopicIdSet = getTopicIdListByGroupId(group_id);
 		if(mTopicIdSet!=null && mTopicIdSet.contains(topic_id)){
@@ -234,7 +234,7 @@ public class TopicListDbManager implements TopicConst {
 	 * Scans every group because only the topic id is known. The cost grows with the number of
 	 * groups held.
 	 */
-	public boolean isTopicIdHasRecord(int topic_id){
+	public synchronized boolean isTopicIdHasRecord(int topic_id){
 		boolean flag =false;
 		Set<Integer> sets = mTopicListMap.keySet();
         Iterator<Integer> iter = sets.iterator();
