@@ -102,6 +102,7 @@ public class BaseMusicMcHelper {
     }
     public void finishShowMusicMc() {
         closeMusic();
+        startShowMusicMc = false;
     }
     public void showMusic() {
         LogUtil.d(TAG,"showMusic");
