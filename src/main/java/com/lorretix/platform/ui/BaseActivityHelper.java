@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Messenger;
 import android.text.TextUtils;
@@ -44,7 +45,11 @@ public class BaseActivityHelper implements BroadcastConst
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastConst.BROADCAST_APP_EXIT);
         // Registered here and unregistered in onDestroy; these two calls must stay paired.
-        mContext.registerReceiver(mBroadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mBroadcastReceiver, filter);
+        }
         EventUtil.register(mContext);
 
         // 统计Intent中携带的内容类型和内容ID
