@@ -158,7 +158,7 @@ public class CommonImagePreviewActivity extends BaseActivity {
                 && mPathList.size() > 0) {
              // Saving is allowed only once the current page's path is marked as loaded. That
              // happens on local display or on any handler reply, whether it succeeded or failed.
-             if (mLoadPhotoMap.get(mPathList.get(mCurrentViewpagerPostion))) {
+             if (Boolean.TRUE.equals(mLoadPhotoMap.get(mPathList.get(mCurrentViewpagerPostion)))) {
             	 flag = true;
              }
         }
@@ -173,10 +173,17 @@ public class CommonImagePreviewActivity extends BaseActivity {
 	public void onDeleteClick(View v) {
 	    if (mAdapter != null && mPager != null) {
 	        if (getSupportFragmentManager().getFragments() != null) {
-	            // The fragment is looked up by its index in the manager's list, which is taken to
-	            // match the pager position. deleteItem rebuilds all fragments after every delete
-	            // to keep that order.
-	            ImagePreviewFragment fragment= (ImagePreviewFragment) getSupportFragmentManager().getFragments().get(mPager.getCurrentItem());
+	            // The fragment is looked up by the position stored in its arguments, which matches
+	            // the pager position. deleteItem rebuilds all fragments after every delete
+	            // to keep those positions current.
+	            ImagePreviewFragment fragment = null;
+	            for (Fragment f : getSupportFragmentManager().getFragments()) {
+	                if (f instanceof ImagePreviewFragment && f.getArguments() != null
+	                        && f.getArguments().getInt(EXTRA_POSITION, -1) == mPager.getCurrentItem()) {
+	                    fragment = (ImagePreviewFragment) f;
+	                    break;
+	                }
+	            }
 	            if (fragment != null && fragment.getDisplayBitmap() != null && !fragment.getDisplayBitmap().isRecycled()) {
                     fragment.getDisplayBitmap().recycle();
                 }
