@@ -129,7 +129,8 @@ public class PostShareActivity extends BaseActivity implements View.OnClickListe
             mTvTitle.setText("分享到新浪微博");
         }
         if (!TextUtils.isEmpty(mShareContent.getImageUrl())) {
-            if (!Util.startsWithIgnoreCase(mShareContent.getImageUrl(), "http://")) {
+            if (!Util.startsWithIgnoreCase(mShareContent.getImageUrl(), "http://")
+                    && !Util.startsWithIgnoreCase(mShareContent.getImageUrl(), "https://")) {
                 mShareContent.setImageUrl("file://" + mShareContent.getImageUrl());
             }
             downLoadBit(new LoadBitCallBack() {
