@@ -260,7 +260,7 @@ public class ImageChooseActivity extends BaseActivity
             if (resultCode == Activity.RESULT_OK) {
                 // Some cameras return a content Uri in data and others return nothing when
                 // EXTRA_OUTPUT was set; both cases are covered.
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     if (data.getData() != null) {
                         Intent in = new Intent();
                         in.setData(data.getData());
