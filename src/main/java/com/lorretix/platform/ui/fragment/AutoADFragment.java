@@ -53,11 +53,10 @@ public abstract class AutoADFragment<T> extends BaseFragment implements ViewPage
 
 	public void getExtras(){
 		Bundle mBundle = getArguments();
-		// Uses the head ratio only when there are no arguments; if arguments exist but lack the
-		// key, getFloat returns 0, and width / 0 in onViewCreated becomes a huge int height.
+		// Uses the head ratio when there are no arguments or when the arguments lack the key.
 		mScale = HEAD_AD_SCALE;
 		if (mBundle != null) {
-			mScale = mBundle.getFloat(EXTRA_AD_SCALE);
+			mScale = mBundle.getFloat(EXTRA_AD_SCALE, HEAD_AD_SCALE);
 		}
 	}
 
