@@ -58,6 +58,10 @@ public abstract class FeedGridFragment<T> extends TitleFragment implements OnRef
     private Mode mMode;
     private LorretixRefreshGridView.EventSource mEventSource;
 
+    private boolean mLoading;
+
+    private boolean mNoMoreData;
+
     @Override
     public int getContentView() {
         return R.layout.fragment_ptr_grid;
@@ -136,8 +140,10 @@ public abstract class FeedGridFragment<T> extends TitleFragment implements OnRef
     public void onNetStart() {
         LogUtil.d("onNetStart");
         ApiBase api = getApi();
-        if (api != null)
+        if (api != null) {
+            mLoading = true;
             api.get(mContext, null, true, false, this);
+        }
     }
 
     public abstract ApiBase getApi();
@@ -145,8 +151,11 @@ public abstract class FeedGridFragment<T> extends TitleFragment implements OnRef
     @Override
     public void onLastItemVisible() {
         LogUtil.d("onLastItemVisible");
-        // Every time the last item becomes visible, a new page is requested. Unlike the list
-        // version, nothing here checks for a load in progress or for the end of the data.
+        // A new page is requested when the last item becomes visible, unless a load is in
+        // progress or the end of the data has been reached.
+        if (mLoading || mNoMoreData) {
+            return;
+        }
         onPullUpToRefresh(mLorretixRefreshGridView);
     }
 
@@ -190,6 +199,7 @@ public abstract class FeedGridFragment<T> extends TitleFragment implements OnRef
      * 此处在子类中，加实现，为填入adapter做的前期准备;
      */
     public void handleListItems(List<T> noteItems) {
+        mLoading = false;
         // 设置提示处理
         mTipView.setLoadingData(false);
         // 设置是否可以List滚动加载
@@ -198,6 +208,7 @@ public abstract class FeedGridFragment<T> extends TitleFragment implements OnRef
         // The first page replaces the contents of the adapter.
         if (mCurrentPage == mFirstPage) {
             mBaseAdapter.clear();
+            mNoMoreData = false;
         }
 
         if (noteItems != null && !noteItems.isEmpty()) {
@@ -207,8 +218,10 @@ public abstract class FeedGridFragment<T> extends TitleFragment implements OnRef
             mLorretixRefreshGridView.setMode(Mode.DISABLED);
             setTipViewWhenNoData();
         } else {
-            // An empty later page is reported only by toast. Because mCurrentPage has already been
-            // advanced, the next scroll requests the page after it.
+            // An empty later page is reported only by toast. The counter is rolled back and
+            // scrolling stops requesting further pages until the first page is loaded again.
+            mCurrentPage--;
+            mNoMoreData = true;
             ToastUtil.show(mContext, R.string.load_more_no_data);
         }
 
@@ -222,6 +235,7 @@ public abstract class FeedGridFragment<T> extends TitleFragment implements OnRef
 
     @Override
     public void failure(ApiBase netInfo) {
+        mLoading = false;
         // 提示加载失败
         if (mCurrentPage != mFirstPage) {
             // The page counter is rolled back so that the same page is requested again. It never
