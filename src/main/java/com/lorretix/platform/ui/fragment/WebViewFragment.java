@@ -146,13 +146,18 @@ public abstract class WebViewFragment extends TitleFragment implements LorretixW
         // Request code 11 with a success result reloads the original URL once sign-up is done.
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
             StatisticsUtil.onEvent(mContext, "sign_in_up_v2", "迎新礼包-完成注册");
+            if (mWebView == null) {
+                return;
+            }
             mWebView.loadUrl(mUrl);
             // History is cleared after a short delay so the reload has started; otherwise the back
             // stack could still hold the pre-registration page.
             mWebView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.clearHistory();
+                    if (mWebView != null) {
+                        mWebView.clearHistory();
+                    }
                 }
             }, 100);
         }
