@@ -575,7 +575,7 @@ public class LorretixWebView extends WebView {
             	mIsLoadError = true;
                 showTitleBar(true);
             	stopLoading();
-                loadUrl(String.format(mJsError, failingUrl));
+                loadUrl(String.format(mJsError, escapeJs(failingUrl)));
             } else {
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
@@ -676,14 +676,14 @@ public class LorretixWebView extends WebView {
 
             StringBuilder builder = new StringBuilder("javascript:window.USER_INFO = {");
             String loginString = getLoginString();
-            if(!TextUtils.isEmpty(loginString)) {
-                builder.append("loginString:'").append(loginString).append("',");
+            if(!TextUtils.isEmpty(loginString) && isTrustedUrl(url)) {
+                builder.append("loginString:'").append(escapeJs(loginString)).append("',");
 
-                builder.append("encUserId:'").append(getUserId()).append("',");
-                builder.append("nickname:'").append(getNickname()).append("',");
+                builder.append("encUserId:'").append(escapeJs(getUserId())).append("',");
+                builder.append("nickname:'").append(escapeJs(getNickname())).append("',");
             }
             
-            builder.append("birthday:'").append(getBirthday()).append("'");
+            builder.append("birthday:'").append(escapeJs(getBirthday())).append("'");
             builder.append("};");
             loadUrl(builder.toString());
             
@@ -1352,7 +1352,7 @@ public class LorretixWebView extends WebView {
 
         String cookies = ProfileUtil.getCookie(mContext);
         LogUtil.i(TAG, "funSetCookie hasCookies[" + !TextUtils.isEmpty(cookies) + "]");
-        if (!TextUtils.isEmpty(host) && (host.contains(".lorretix.com") || host.contains("lorretix-dev") || host.contains(".shop.example"))) {
+        if (isTrustedHost(host)) {
             LogUtil.i(TAG, "*******************setCookieStart******************************");
             Util.setCookies(context, url, cookies);
             setMivolorCookie(url);
@@ -1369,6 +1369,25 @@ public class LorretixWebView extends WebView {
         URL url = new URL(urlString);
         String host = url.getHost();
         return host;
+    }
+
+    private static boolean isTrustedHost(String host) {
+        return !TextUtils.isEmpty(host) && (host.endsWith(".lorretix.com") || host.contains("lorretix-dev") || host.endsWith(".shop.example"));
+    }
+
+    private boolean isTrustedUrl(String url) {
+        try {
+            // The platform's own pages (mall, knowledge) also get the user info.
+            String host = getHost(url);
+            return isTrustedHost(host) || host.endsWith(".platform.example");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static String escapeJs(String value) {
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1).replace("'", "\\u0027").replace("%", "\\u0025");
     }
     
     private boolean isAddParams(String url) {
@@ -1665,7 +1684,7 @@ public class LorretixWebView extends WebView {
             LogUtil.d("oom when decode with ARGB_8888, try to use RGB_565");
             try {
                 bmp = getBitmap(snapShot, Bitmap.Config.RGB_565);
-            } catch (Exception e2) {
+            } catch (Throwable e2) {
                 LogUtil.d("oom when decode with ARGB_8888, try to use RGB_565");
                 ToastUtil.show(getContext(), R.string.oom);
             }
