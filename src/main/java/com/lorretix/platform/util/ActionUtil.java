@@ -63,16 +63,16 @@ public class ActionUtil implements LorretixAction {
 				intentAction = ParameterStr;
 				break;
 			case 1:
-				// split drops trailing empty strings, so "ACTION??" gives a one-element array and
-				// index 1 throws ArrayIndexOutOfBoundsException.
-				intentAction = ParameterStr.split(REX_ACTION)[0];
-				intentExtras = ParameterStr.split(REX_ACTION)[1];
+				// split with a negative limit keeps trailing empty strings, so "ACTION??" gives an
+				// empty extras string.
+				intentAction = ParameterStr.split(REX_ACTION, -1)[0];
+				intentExtras = ParameterStr.split(REX_ACTION, -1)[1];
 				break;
 			// Modes 1 and 2 split the same way; the && separators stay in intentExtras and are
 			// split later by parseExtras.
 			default:
 				intentAction = ParameterStr.split(REX_ACTION)[0];
-				intentExtras = ParameterStr.split(REX_ACTION)[1];
+				intentExtras = ParameterStr.split(REX_ACTION).length > 1 ? ParameterStr.split(REX_ACTION)[1] : null;
 				break;
 		}
 
@@ -122,8 +122,8 @@ public class ActionUtil implements LorretixAction {
 			intent = new Intent();
 			intent.setAction(intentAction);
 			for (int i = 0; i < params.length; i++) {
-				String[] pkvs = params[i].split("=");// =号分离key-value
-				if (pkvs.length > 1) {
+				String[] pkvs = params[i].split("=", 2);// =号分离key-value
+				if (pkvs.length > 1 && !TextUtils.isEmpty(pkvs[1])) {
 					intent.putExtra(String.valueOf(pkvs[0]), String.valueOf(pkvs[1]));
 				}
 			}

@@ -70,13 +70,13 @@ public class WidgetRulesTest extends PlatformHost {
         assertEquals(42, topic.getIntExtra("discuz_id", 0));
         assertEquals(3, topic.getIntExtra("page", 0));
         assertEquals(2, topic.getExtras().size());
-        // other actions keep their values as text; one parameter needs no &&; a second "=" ends the value
+        // other actions keep their values as text; one parameter needs no &&; a value may hold "="
         ActionUtil.dispatchAction(a, A + "KNOWLEDGE??id=0301");
         assertEquals("0301", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
         ActionUtil.dispatchAction(a, A + "WEB??title=孕期&&url=http://m.platform.example/a?b=1");
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals("孕期", web.getStringExtra("title"));
-        assertEquals("http://m.platform.example/a?b", web.getStringExtra("url"));
+        assertEquals("http://m.platform.example/a?b=1", web.getStringExtra("url"));
         // no parameters at all
         ActionUtil.dispatchAction(a, A + "MIKAMUISC");
         Intent music = shadowOf(a).getNextStartedActivity();
