@@ -159,10 +159,9 @@ public class ShareUtil {
         Oauth2AccessToken newToken = AccessTokenKeeper.readAccessToken(context);
         isAuth = newToken != null && newToken.isSessionValid();
       } else if (platform == SharePlatform.QZONE) {
-        // Unlike the Sina branch, this has no null check, so getQQtoken must return an instance
-        // here.
+        // As in the Sina branch, a missing QQ instance counts as not authorized.
         Tencent mAuth = AccessTokenKeeper.getQQtoken(context);
-        isAuth = mAuth.isSessionValid();
+        isAuth = mAuth != null && mAuth.isSessionValid();
       }
     }
     return isAuth;
@@ -224,7 +223,7 @@ public class ShareUtil {
    * listener method is called at all.
    */
   public static void qqAuth(final Activity activity, final ShareAuthListener listener) {
-    Tencent mTencent = AccessTokenKeeper.getQQtoken(activity);
+    Tencent mTencent = getTencent(activity);
     if (!mTencent.isSessionValid()) {
       final IUiListener listeners = new BaseUiListener() {
         @Override
@@ -465,7 +464,7 @@ public class ShareUtil {
       final ShareContent content) {
     LogUtil.d(TAG, content.getImageUrl());
     ImageUtil.loadImage(content.getImageUrl(), new ImageUtil.ImageLoadingListener() {
-      // Only a successful load reaches the callback. Failure and cancel are silently dropped.
+      // A failed load reaches the callback with a null bitmap. Cancel is silently dropped.
       @Override
       public void onLoadingStarted(String imageUri, View view) {
       }
@@ -473,6 +472,9 @@ public class ShareUtil {
       @Override
       public void onLoadingFailed(String imageUri, View view,
           ImageUtil.LoadingFailType failType) {
+        if (loadBitCallBack != null) {
+          loadBitCallBack.loadBitCallBack(null);
+        }
       }
 
       @Override
@@ -557,8 +559,7 @@ public class ShareUtil {
       req.scene = where;
 
       // The request is sent from the thumbnail callback, after the image has loaded. If the load
-      // fails, the loader's failure callback does nothing, so no request goes out and the listener
-      // is not called.
+      // fails, the bundled share icon is used as the thumbnail.
       if (!"SendInvite".equals(mType)) {
         getThumbBitmap(new LoadBitCallBack() {
           @Override
@@ -579,7 +580,9 @@ public class ShareUtil {
               }
             }
 
-            msg.thumbData = ImageUtil.bitmapToThumb(bitmap, THUMB_SIZE, THUMB_SIZE, false);
+            Bitmap thumb = bitmap != null ? bitmap
+                : ImageUtil.readFromDrawable(activity, R.drawable.icon_share);
+            msg.thumbData = ImageUtil.bitmapToThumb(thumb, THUMB_SIZE, THUMB_SIZE, false);
             sendWX(wxApi, req, msg, listener);
           }
         }, content);
@@ -790,17 +793,6 @@ public class ShareUtil {
       }
 
       params.putString("imageUrl", content.getImageUrl());
-    } else {
-      // For image shares the bitmap is saved to a local JPEG, and its path goes into
-      // "imageLocalUrl" only when the load callback runs.
-      getThumbBitmap(new LoadBitCallBack() {
-        @Override
-        public void loadBitCallBack(Bitmap bitmap) {
-          mLocalImgUrl =
-              ImageUtil.saveImageFile(activity, bitmap, Bitmap.CompressFormat.JPEG);
-          params.putString("imageLocalUrl", mLocalImgUrl);
-        }
-      }, content);
     }
 
     params.putString("appName", "示例应用");
@@ -808,11 +800,26 @@ public class ShareUtil {
     // The value 0x2 is passed as "cflag" unchanged; its meaning is defined by the QQ SDK.
     params.putInt("cflag", 0x2);
 
-    Tencent tencent = getTencent(activity);
+    final Tencent tencent = getTencent(activity);
 
     // isSupportSSOLogin is used here as the check for whether the QQ client is installed.
     if (!tencent.isSupportSSOLogin(activity)) {
       Toast.makeText(activity, "未安装QQ客户端", Toast.LENGTH_SHORT).show();
+    } else if (shareType == 5) {
+      // For image shares the bitmap is saved to a local JPEG, and its path goes into
+      // "imageLocalUrl" only when the load callback runs; the share is sent from there.
+      getThumbBitmap(new LoadBitCallBack() {
+        @Override
+        public void loadBitCallBack(Bitmap bitmap) {
+          if (bitmap == null) {
+            bitmap = ImageUtil.readFromDrawable(activity, R.drawable.icon_share);
+          }
+          mLocalImgUrl =
+              ImageUtil.saveImageFile(activity, bitmap, Bitmap.CompressFormat.JPEG);
+          params.putString("imageLocalUrl", mLocalImgUrl);
+          postShareQQ(activity, params, tencent, listener);
+        }
+      }, content);
     } else {
       postShareQQ(activity, params, tencent, listener);
     }
