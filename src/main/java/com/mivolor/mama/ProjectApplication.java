@@ -192,7 +192,7 @@ public class ProjectApplication extends BaseApplication {
 	}
 
 	public static void goToSpcial(Context act, String specialid, Boolean isSeaAmoy){
-		goToSpcial(act, specialid, false, null);
+		goToSpcial(act, specialid, isSeaAmoy, null);
 	}
 
 	public static void goToSpcial(Context act, String specialid){
@@ -547,7 +547,9 @@ public class ProjectApplication extends BaseApplication {
 				}
 				// Same as case 1, but the special page is opened with the sea-amoy flag set to
 				// true.
-				goToTrackerSpcial(act, obj.getContent().getSpecialid(), true, isFrombabytree, ssTCode);
+				if (obj.getContent() != null) {
+					goToTrackerSpcial(act, obj.getContent().getSpecialid(), true, isFrombabytree, ssTCode);
+				}
 				break;
 			}
 			case 13:
