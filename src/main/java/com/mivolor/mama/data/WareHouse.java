@@ -91,7 +91,7 @@ public class WareHouse implements Serializable
                             obj.setSeaTaxesOver(true);
                         }
                         // Taxes show only when above 50, no larger than total_taxes, and when
-                        // goods plus freight plus taxes equal the quoted price exactly.
+                        // goods plus freight plus taxes equal the quoted price to the cent.
                         if (ftaxes <= 50 || ftaxes > total_taxes)
                         {
                             // 税费不超过50元或超过总税费，不显示税金
@@ -101,9 +101,9 @@ public class WareHouse implements Serializable
                         {
                             float total_price = StrParseUtil.parseFloat(price);
                             float tp = getTotalPrice();
-                            // Exact float equality. For example, freight 10, goods 900 and taxes
-                            // 60 must parse to exactly 970.
-                            if (tp + ftaxes != total_price)
+                            // Compared in whole cents. For example, freight 10, goods 900 and taxes
+                            // 60 must sum to 970.
+                            if (Math.round((tp + ftaxes) * 100) != Math.round(total_price * 100))
                             {
                                 obj.setSeaTaxes(false);
                             }
