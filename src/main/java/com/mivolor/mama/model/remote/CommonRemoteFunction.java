@@ -259,7 +259,7 @@ public class CommonRemoteFunction {
         if (!TextUtils.isEmpty(type))
             params.put("payway", type);
         params.put("tuntype", tuntype);
-        FinalHttpFactory.postJson(activity, "http://m.shopmall.example/mobile/account/submitunpayorder.htm", params, new ProjectAjaxCallBack("",
+        FinalHttpFactory.postJson(activity, "https://m.shopmall.example/mobile/account/submitunpayorder.htm", params, new ProjectAjaxCallBack("",
                 activity, true) {
             @Override
             public void onSuccess(Object object) {

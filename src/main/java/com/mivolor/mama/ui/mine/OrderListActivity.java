@@ -295,7 +295,7 @@ public class OrderListActivity extends BaseLoadMoreActivity<OrderListModel> impl
             params.put("tuntype", tunType);
             // The OrderObj is built from the order number, "0" and 0. The price and the list from
             // the chooser are passed through unchanged.
-            CommonRemoteFunction.handleRePay(this, payWayId, tunType, false, params, selectedOrder.getOrderprice(), "http://m.shopsite.example/mobile/account/submitunpayorder.htm", list, new OrderObj(selectedOrder.getNum(), "0", 0));
+            CommonRemoteFunction.handleRePay(this, payWayId, tunType, false, params, selectedOrder.getOrderprice(), "https://m.shopsite.example/mobile/account/submitunpayorder.htm", list, new OrderObj(selectedOrder.getNum(), "0", 0));
         }
     }
 
