@@ -30,11 +30,12 @@ public class NetUtil {
 
 	/**
 	 * Prefers the "rescode" object and falls back to "resultInfo". If neither object is present,
-	 * the chained call throws a NullPointerException.
+	 * the code is empty.
 	 */
 	public static String getResultCode(JSONObject json) {
 		JSONObject rescode = json.optJSONObject("rescode");
-		return rescode == null ? json.optJSONObject("resultInfo").optString("code") : rescode.optString("code");
+		JSONObject resultInfo = json.optJSONObject("resultInfo");
+		return rescode == null ? (resultInfo == null ? "" : resultInfo.optString("code")) : rescode.optString("code");
 	}
 
 	/**
@@ -42,7 +43,8 @@ public class NetUtil {
 	 */
 	public static String getResultInfo(JSONObject json) {
 		JSONObject rescode = json.optJSONObject("rescode");
-		return rescode == null ? json.optJSONObject("resultInfo").optString("message") : rescode.optString("info");
+		JSONObject resultInfo = json.optJSONObject("resultInfo");
+		return rescode == null ? (resultInfo == null ? "" : resultInfo.optString("message")) : rescode.optString("info");
 	}
 	
 	/**
@@ -76,7 +78,8 @@ public class NetUtil {
 
 	public static String getErrorMsg(JSONObject json) {
 		JSONObject rescode = json.optJSONObject("rescode");
-		return rescode == null ? json.optJSONObject("resultInfo").optString("message") : rescode.optString("info");
+		JSONObject resultInfo = json.optJSONObject("resultInfo");
+		return rescode == null ? (resultInfo == null ? "" : resultInfo.optString("message")) : rescode.optString("info");
 	}
 
 	// result中的有用参数

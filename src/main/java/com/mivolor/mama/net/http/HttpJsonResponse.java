@@ -44,7 +44,7 @@ public class HttpJsonResponse implements Parcelable {
 		}
 			
 
-		code = rescode.optInt("code");
+		code = rescode != null ? rescode.optInt("code") : -1;
 		return result;
 	}
 
