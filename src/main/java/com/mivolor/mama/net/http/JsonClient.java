@@ -22,7 +22,7 @@ public class JsonClient extends HttpJsonClient {
 	private JsonClient(Context context) {
 		super();
 		this.context = context;
-		this.mUrl = "http://m.shop.example/mobile";
+		this.mUrl = "https://m.shop.example/mobile";
 	}
 
 	public static JsonClient instance(Context context) {
