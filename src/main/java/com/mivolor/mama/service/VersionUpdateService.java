@@ -88,8 +88,13 @@ public class VersionUpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Assumes a non-null intent with a "path" extra; a null path makes the URL constructor
+		// A null intent (sticky restart) stops the service; a null path makes the URL constructor
 		// throw, which the catch reports as a failed download.
+		if (intent == null) {
+			notificationManager.cancel(notificationId);
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		final String path = intent.getStringExtra("path");
 		
 		new Thread(new Runnable() {
