@@ -30,6 +30,7 @@ public abstract class BaseLoadMoreActivity<T extends JsonModel<NetHandler>> exte
 	private int pageIndex = 1;
 	private int pageSize = 20;	
 	private Boolean canLoadMore = true;
+	private boolean loadingMore;
 	private int mDelayedTime=500;
 	protected CommonEntryAdapter mAdapterList;
 	protected PullToRefreshListView mRefreshListView;
@@ -148,6 +149,7 @@ public abstract class BaseLoadMoreActivity<T extends JsonModel<NetHandler>> exte
 			// The page is advanced before the request, so a page of 2 is requested after the first
 			// scroll to the end.
 			pageIndex++;
+			loadingMore = true;
 			mLv.setSelection(mLv.getBottom());
 			handlerManager.postDelayed(0);
 			mFooter.setVisibility(View.VISIBLE);
@@ -155,11 +157,18 @@ public abstract class BaseLoadMoreActivity<T extends JsonModel<NetHandler>> exte
 	};
 	
 	/**
-	 * On any failure the listener is restored so scrolling to the end tries again; the page index
-	 * is not rolled back.
+	 * On any failure the listener is restored, unless auto load is off, so scrolling to the end
+	 * tries again; after a failed next page the page index steps back so the same page is
+	 * requested again.
 	 */
 	private void onErrorResponse(){
-		mRefreshListView.setOnLastItemVisibleListener(lastclick);
+		if(loadingMore && pageIndex>1){
+			pageIndex--;
+		}
+		loadingMore = false;
+		if(canLoadMore){
+			mRefreshListView.setOnLastItemVisibleListener(lastclick);
+		}
 		mLv.removeFooterView(mFooter);
 		mRefreshListView.onRefreshComplete();
 	}
@@ -239,6 +248,7 @@ public abstract class BaseLoadMoreActivity<T extends JsonModel<NetHandler>> exte
 	 * the given items; false means no results and shows the empty-result footer instead.
 	 */
 	public <E extends Entry> void onResponse(List<E> listbody,String viewName, boolean isSearchMoreData, ListDataOnListener mListDataOnListener){
+		loadingMore = false;
 		if(isSearchMoreData){
 			if(pageIndex==1 && !Utility.isConnected(this)){
 			}
@@ -256,9 +266,11 @@ public abstract class BaseLoadMoreActivity<T extends JsonModel<NetHandler>> exte
 					mAdapterList.add(entry);
 				}
 			}
-			mRefreshListView.setOnLastItemVisibleListener(lastclick);
 			mLv.removeFooterView(mFooter);
-			mLv.addFooterView(mFooter);
+			if(canLoadMore){
+				mRefreshListView.setOnLastItemVisibleListener(lastclick);
+				mLv.addFooterView(mFooter);
+			}
 			mAdapterList.notifyDataSetChanged();
 		}else{
 			// 先移除再添加，避免重复添加无结果的FOOT

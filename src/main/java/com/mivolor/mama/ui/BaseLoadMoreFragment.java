@@ -29,6 +29,7 @@ public abstract class BaseLoadMoreFragment<T extends JsonModel<NetHandler>> exte
 	private int pageIndex = 1;
 	private int pageSize = 20;
 	private boolean canLoadMore = true;
+	private boolean loadingMore;
 	private int mDelayedTime = 500;
 	protected CommonEntryAdapter mAdapterList;
 	protected PullToRefreshListView mRefreshListView;
@@ -135,13 +136,20 @@ public abstract class BaseLoadMoreFragment<T extends JsonModel<NetHandler>> exte
 			// 加载中不再响应，直到响应或出错后重新设置
 			mRefreshListView.setOnLastItemVisibleListener(null);
 			pageIndex++;
+			loadingMore = true;
 			handlerManager.postDelayed(0);
 			mFooter.setVisibility(View.VISIBLE);
 		}
 	};
 
 	private void onErrorResponse() {
-		mRefreshListView.setOnLastItemVisibleListener(lastclick);
+		if (loadingMore && pageIndex > 1) {
+			pageIndex--;
+		}
+		loadingMore = false;
+		if (canLoadMore) {
+			mRefreshListView.setOnLastItemVisibleListener(lastclick);
+		}
 		mLv.removeFooterView(mFooter);
 		mRefreshListView.onRefreshComplete();
 	}
@@ -209,10 +217,13 @@ public abstract class BaseLoadMoreFragment<T extends JsonModel<NetHandler>> exte
 	}
 
 	private void onMore(boolean hasMore) {
+		loadingMore = false;
 		if (hasMore) {
-			mRefreshListView.setOnLastItemVisibleListener(lastclick);
 			mLv.removeFooterView(mFooter);
-			mLv.addFooterView(mFooter);
+			if (canLoadMore) {
+				mRefreshListView.setOnLastItemVisibleListener(lastclick);
+				mLv.addFooterView(mFooter);
+			}
 		} else {
 			// 先移除再添加，避免重复添加无结果的FOOT
 			mRefreshListView.setOnLastItemVisibleListener(null);

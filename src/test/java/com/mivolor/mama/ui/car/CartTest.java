@@ -152,7 +152,7 @@ public class CartTest {
         assertEquals("tk-1", new JSONObject(server.requests("/fma/mivolor.htm").get(0).body()).getString("token"));
         List<ItemCarProduct> rows = rows(0);
         assertEquals(2, rows.size());
-        assertTrue(screen(), screen().contains("去结算(1)"));
+        assertTrue(screen(), waitFor(() -> screen().contains("去结算(1)")));
 
         // 加一件：带着商品和新数量
         Host.answer(data, CART + "authprice.htm.json", cart("20.00", item("p1", "2", "1"), item("p2", "1", "0")));
