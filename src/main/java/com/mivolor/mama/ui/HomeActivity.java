@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.lorretix.platform.util.StatisticsUtil;
 import com.igexin.sdk.PushManager;
 import com.mivolor.mama.ProjectApplication;
@@ -101,6 +103,19 @@ public class HomeActivity extends BaseFragmentActivity<JsonModel<NetHandler>> im
         storeTv.setOnClickListener(this);
         carTv.setOnClickListener(this);
         mineTv.setOnClickListener(this);
+
+        // Tab fragments restored from saved state are not referenced by the fields, so they are
+        // removed before the tabs are built again.
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.mt_activity_home_container) {
+                    ft.remove(f);
+                }
+            }
+            ft.commitAllowingStateLoss();
+        }
 
         // The home tab is shown first, so currentFragment is never null by the time gotoPage or
         // any later changeTabHost reads its class name.
