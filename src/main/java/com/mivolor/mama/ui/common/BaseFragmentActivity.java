@@ -224,6 +224,8 @@ public abstract class BaseFragmentActivity extends com.mivolor.mama.kituri.app.u
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// 记录Activity已启动
+		ProjectApplication.addActivityStatus(this, true);
 	}
 
 	@Override
