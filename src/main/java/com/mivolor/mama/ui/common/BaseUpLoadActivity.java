@@ -221,8 +221,8 @@ public abstract class BaseUpLoadActivity<T extends JsonModel<NetHandler>> extend
      * 删除文件
      */
     public void deleteFile(int index) {
-        // After the shift the last entry keeps its old value and becomes a duplicate of the one
-        // before it; with paths {a,b,c} and index 0 the array becomes {b,c,c}. imgUrls is not
+        // After the shift the last entry is cleared; with paths {a,b,c} and index 0 the array
+        // becomes {b,c,null}. imgUrls is not
         // shifted.
         File file = new File(paths[index]);
         if (file.exists()) {
@@ -233,6 +233,7 @@ public abstract class BaseUpLoadActivity<T extends JsonModel<NetHandler>> extend
         for (int i = index + 1; i < size; i++) {
             paths[i - 1] = paths[i];
         }
+        paths[size - 1] = null;
     }
 
     /**
