@@ -81,7 +81,7 @@ public class MainPageItem extends RelativeLayout {
             // at or left of this cell and whose bottom is still inside the floor. That lets short
             // cells stack under a tall neighbour.
             if (line > 0) {
-                for (int j = 0; j < i; j++) {
+                for (int j = 0; j <= i; j++) {
                     if (objs.get(j).getLine() == line - 1) {
                         if (item.getX() >= objs.get(j).getX()) {
                             int yy = objs.get(j).getY();
