@@ -63,7 +63,6 @@ public class TimerTextView extends TextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         closeTimer();
-        mHandler = null;
         runnable = null;
     }
     
@@ -133,7 +132,8 @@ public class TimerTextView extends TextView {
         else
         {
         	timer.setVisibility(VISIBLE);                     
-        	boolean iskaituan = isAfter(startTime, currenttime);
+        	long now = Calendar.getInstance().getTimeInMillis();
+        	boolean iskaituan = isAfter(startTime, currenttime) || (startTime - now - offsettime)/1000 <= 0;
             if(iskaituan){
                 // Offset is the reference time minus the device time, so now plus offset is the
                 // reference now. Example: end 10,000,000, now 9,000,000, offset 500 gives
@@ -192,6 +192,10 @@ public class TimerTextView extends TextView {
     
     public void onResume()
     {
+        if(runnable != null && runnable.mTv != null)
+        {
+            setCurrenttime(Calendar.getInstance().getTimeInMillis() + runnable.offsettime);
+        }
         startTimer();
     }
     
@@ -208,7 +212,7 @@ public class TimerTextView extends TextView {
     }
 
     /**
-     * Recreates the handler and runnable after onDetachedFromWindow has cleared them.
+     * Recreates the runnable after onDetachedFromWindow has cleared it, and the handler if missing.
      */
     private synchronized void initHanlder()
     {
@@ -280,8 +284,7 @@ public class TimerTextView extends TextView {
 			if (tiv == null) {
 				return;
 			}
-			// onDetachedFromWindow may null the handler between ticks, so it is checked before use
-			// and again before reposting.
+			// The handler is checked before use and again before reposting.
 			if(mHandler == null)
 			{
 				return;

@@ -76,14 +76,13 @@ public class TimerView extends LinearLayout {
 
    
     /**
-     * Stops ticking and drops the handler, runnable and listener. startTimer rebuilds the handler
-     * and runnable when the view is used again.
+     * Stops ticking and drops the runnable and listener; the shared handler stays for the other
+     * timers. startTimer rebuilds the runnable when the view is used again.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         closeTimer();
-        mHandler = null;
         runnable = null;
         if(null != timerListener)
         {
@@ -276,7 +275,7 @@ public class TimerView extends LinearLayout {
 			if (tiv == null) {
 				return;
 			}
-			// The handler may be nulled on detach, so it is rechecked before each repost.
+			// The handler is checked before use and again before each repost.
 			if(mHandler == null)
 			{
 				return;
