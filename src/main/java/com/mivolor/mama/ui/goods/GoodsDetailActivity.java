@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -112,7 +113,11 @@ public class GoodsDetailActivity extends BaseShareActivity<GoodsDetailModel> imp
 		if (null != act) {
 			try {
 				IntentFilter filter = new IntentFilter("com.mivolor.mama.detail");
-				act.registerReceiver(detailReceiver, filter);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+					act.registerReceiver(detailReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					act.registerReceiver(detailReceiver, filter);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -339,7 +344,7 @@ public class GoodsDetailActivity extends BaseShareActivity<GoodsDetailModel> imp
 						data.put("productid", goodObj.getProductid());
 						data.put("areaid", "250");
 						data.put("count", "" + goodObj.getSelectedCount());
-						FinalHttpFactory.postJson(this, "http://m.shop.example/mobile/product/fma/addshopping.htm", data,
+						FinalHttpFactory.postJson(this, "https://m.shop.example/mobile/product/fma/addshopping.htm", data,
 								new ProjectAjaxCallBack("", this, false) {
 
 							@Override
@@ -791,7 +796,7 @@ public class GoodsDetailActivity extends BaseShareActivity<GoodsDetailModel> imp
 		for (SkuObj skuObj : skus) {
 			boolean isThis = true;
 			for (SkuDetailObj detailObj : skuObj.getSkudetails()) {
-				if (!goodObj.getSelectedSpecs().get(detailObj.getGroupid()).equals(detailObj.getSpecid())) {
+				if (!TextUtils.equals(goodObj.getSelectedSpecs().get(detailObj.getGroupid()), detailObj.getSpecid())) {
 					isThis = false;
 					break;
 				}
