@@ -257,9 +257,12 @@ public class OrderActivity extends BaseFragmentActivity<OrderModel>
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Cleared on every result so that returning from a picker does not close the page; only a
+		// Cleared on picker results so that returning from a picker does not close the page; only a
 		// successful order sets it again, and the next onResume then finishes.
-		needFinish = false;
+		if (requestCode == SELECT_ADDRESS || requestCode == IDEN || requestCode == SELECT_PAY
+				|| requestCode == SELECT_RED || requestCode == SELECT_DISCOUNT) {
+			needFinish = false;
+		}
 		switch (requestCode) {
 		case SELECT_ADDRESS:
 			if (resultCode == RESULT_OK) {
