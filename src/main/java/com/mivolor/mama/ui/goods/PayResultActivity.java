@@ -458,7 +458,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 			// icon is tapped.
 			if (pay_type == null) {
 				ToastUtil.showToast(this, R.string.mt_act_pay_no_selected);
-			} else {
+			} else if (orderObj != null) {
 				
 				CommonRemoteFunction.hasOrderToPay(this, orderObj.getOrdernum(), orderObj.getPrice(), PayUtil.getPayType(pay_type), tuntype, mOrderToPay = new CommonRemoteFunction.CallBackOrderToPay() {
 					
@@ -500,21 +500,30 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 			}
 		// 选择支付方式
 		} else if (id == R.id.cb_alipay || id == R.id.cb_alipay_item) {// 支付宝
-			pay_type = PayUtil.PayType.pay_alipay;
+			pay_type = getRowPayType(R.id.cb_alipay_item, PayUtil.PayType.pay_alipay);
 			changePayType(aliIv);
 		} else if (id == R.id.cb_int_alipay || id == R.id.cb_int_alipay_item) {// 支付宝境外
-			pay_type = PayUtil.PayType.pay_alipay_international;
+			pay_type = getRowPayType(R.id.cb_int_alipay_item, PayUtil.PayType.pay_alipay_international);
 			changePayType(aliiIv);
 		} else if (id == R.id.cb_wei || id == R.id.cb_wei_item) {// 微信
-			pay_type = PayUtil.PayType.pay_weixin;
+			pay_type = getRowPayType(R.id.cb_wei_item, PayUtil.PayType.pay_weixin);
 			changePayType(wxIv);
 		} else if (id == R.id.cb_union || id == R.id.cb_union_item) {// 银联
-			pay_type = PayUtil.PayType.pay_yinlian;
+			pay_type = getRowPayType(R.id.cb_union_item, PayUtil.PayType.pay_yinlian);
 			changePayType(ylIv);
 		} else if (id == R.id.cb_commercial || id == R.id.cb_commercial_item) {// 快钱
-			pay_type = PayUtil.PayType.pay_kuaiqian;
+			pay_type = getRowPayType(R.id.cb_commercial_item, PayUtil.PayType.pay_kuaiqian);
 			changePayType(zsIv);
 		}
+	}
+
+	/**
+	 * 取某一行当前显示的支付方式，没有设置时使用默认值
+	 */
+	private PayUtil.PayType getRowPayType(int rowId, PayUtil.PayType fallback) {
+		View row = findViewById(rowId);
+		Object tag = row == null ? null : row.getTag();
+		return tag instanceof String ? PayUtil.getPayType((String) tag) : fallback;
 	}
 
 	@Override
