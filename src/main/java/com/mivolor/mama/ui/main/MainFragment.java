@@ -634,13 +634,13 @@ public class MainFragment extends BaseLoadMoreFragment<MainModel> implements Vie
      * crash the screen.
      */
     private void gotoAD(MainTopObj adObj) {
-        if (!TextUtils.isEmpty(adObj.getType())) {
-            // The parsed value is discarded, but a non-numeric type throws here, before the
-            // tracking and navigation steps run.
-            Integer.parseInt(adObj.getType());
-        }
-
         try {
+            if (!TextUtils.isEmpty(adObj.getType())) {
+                // The parsed value is discarded, but a non-numeric type throws here, before the
+                // tracking and navigation steps run.
+                Integer.parseInt(adObj.getType());
+            }
+
             TrackerUtils.TrackOnClick(getActivity(), "homepage_carousel"
                     + (viewPager.getCurrentItem() + 1));
             ProjectApplication.gotoBannerLink(getActivity(), adObj, false);

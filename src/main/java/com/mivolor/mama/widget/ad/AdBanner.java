@@ -60,7 +60,11 @@ public class AdBanner extends RelativeLayout {
 			@Override
 					public void onClick(View v) {
 				MainTopObj adObj = (MainTopObj) v.getTag();
-				ProjectApplication.gotoBannerLink(getContext(), adObj, false);
+				try {
+					ProjectApplication.gotoBannerLink(getContext(), adObj, false);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 				// Click tracking only fires when a track prefix was set; the reported position is
 				// 1-based, so with prefix "ad_" and the pager on item 0 the event is "ad_1".
 				if (!TextUtils.isEmpty(mTrackString)) {
