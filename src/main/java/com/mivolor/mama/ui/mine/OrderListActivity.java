@@ -86,9 +86,7 @@ public class OrderListActivity extends BaseLoadMoreActivity<OrderListModel> impl
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // Each row's index is set to its position within this response. The pay flow later
-            // sends that index as "position" and reads it back from the adapter, so the two only
-            // agree while the adapter holds just this page.
+            // Each row's index is set to its position within this response.
             case 15:
                 ArrayList<OrderListObj> list = getJsonModel().getList();
                 if (list != null && list.size() > 0) {
@@ -275,6 +273,15 @@ public class OrderListActivity extends BaseLoadMoreActivity<OrderListModel> impl
         }
     }
 
+    private int getAdapterPosition(OrderListObj obj) {
+        for (int i = 0; i < mAdapterList.getCount(); i++) {
+            if (mAdapterList.getItem(i) == obj) {
+                return i;
+            }
+        }
+        return obj.getIndex();
+    }
+
     private void startRePay(String payWayId, String payWayCode, String position, ArrayList<PayWayLineObj> list) {
         // StrParseUtil turns the position string back into a row index. The row at that index is
         // taken as the order to pay again.
@@ -330,9 +337,9 @@ public class OrderListActivity extends BaseLoadMoreActivity<OrderListModel> impl
                 if (item instanceof OrderListObj) {
                     OrderListObj curObj = (OrderListObj) item;
                     if (curObj != null) {
-                        // The row index is sent as a string so it comes back as "position" in the
-                        // REQUEST_PAY_WAY result.
-                        SelectPayWayActivity.newInstance(this, REQUEST_PAY_WAY, curObj.getTuntype(), curObj.getChannelid(), curObj.getOrdertype(), String.valueOf(curObj.getIndex()), null);
+                        // The row's adapter position is sent as a string so it comes back as
+                        // "position" in the REQUEST_PAY_WAY result.
+                        SelectPayWayActivity.newInstance(this, REQUEST_PAY_WAY, curObj.getTuntype(), curObj.getChannelid(), curObj.getOrdertype(), String.valueOf(getAdapterPosition(curObj)), null);
                     }
                 }
             } else if ("com.kituri.app.intent.action.order.detail".equals(item.getIntent().getAction())) {
