@@ -85,10 +85,9 @@ public class AfterSaleListItemView extends LinearLayout implements Populatable<E
 	private void setData(AfterSalesObj obj) {
 		if (obj != null) {
 
-			// obj.getOrder() is dereferenced here and for the image, so every record shown must
-			// carry an order.
+			// A record without an order shows no order time and the placeholder image.
 			tv_time.setText(getContext().getString(R.string.cap_place_order_time)
-					+ TimeUtil.getTime(obj.getOrder().getTime(), null, "ms"));
+					+ (obj.getOrder() == null ? "" : TimeUtil.getTime(obj.getOrder().getTime(), null, "ms")));
 			tv_order_count.setText(getContext().getString(R.string.cap_product_count)
 					+ String.format(getContext().getString(R.string.mt_goods_count), obj.getCount()));
 			tv_order_money.setText(getContext().getString(R.string.cap_order_amount)

@@ -246,13 +246,15 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
 
 	private void startReCommit() {
 		if (null != obj) {
-			// The local copy shadows the field. Below, getOrder() is used without a null check,
-			// unlike in initView.
+			// The local copy shadows the field. Below, getOrder() is null-checked, as in
+			// initView.
 			AfterSalesObj obj = this.obj;
 			Intent recommit = new Intent(AfterSaleDetailActivity.this, AfterSalesCommitActivity.class);
 			OrderInfoObj infoObj = new OrderInfoObj();
 
 			OrderGoodsInfoObj order = obj.getOrder();
+			if (null == order)
+				return;
 
 			infoObj.setImageurl(order.getImageurl());
 			infoObj.setOrdersubid(order.getOrdersubid());
