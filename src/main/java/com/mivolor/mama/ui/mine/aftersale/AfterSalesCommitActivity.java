@@ -161,10 +161,15 @@ public class AfterSalesCommitActivity extends
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restores after super.onCreate, replacing the empty default list.
+        // Restores after super.onCreate, filling the list the grid adapter already holds.
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("uris")) {
-                uris = savedInstanceState.getStringArrayList("uris");
+                ArrayList<String> saved = new ArrayList<String>(savedInstanceState.getStringArrayList("uris"));
+                uris.clear();
+                uris.addAll(saved);
+                if (imgAdapter != null) {
+                    imgAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
