@@ -173,8 +173,8 @@ public class RedPacketActivity extends BaseFragmentActivity<JsonModel<NetHandler
 						//非可选状态、不显示
 						select.setVisibility(View.GONE);
 					}else{
-						// deliverObj is the incoming preselection. It is cleared after its first
-						// match, so later rebinds keep the user's own choice.
+						// deliverObj is the incoming preselection. It is applied and cleared when
+						// the list data arrives, so later rebinds keep the user's own choice.
 						if(deliverObj != null){
 							//已有默认选中项、则默认选中
 							if(deliverObj.getNum().equals(contentObj.getNum()) && deliverObj.isSelected()){
@@ -455,6 +455,16 @@ public class RedPacketActivity extends BaseFragmentActivity<JsonModel<NetHandler
 			RedPacketObj red = new RedPacketObj();
 			red.setType("-1");
 			tempList.add(n, red);
+		}
+		
+		if(deliverObj != null){
+			for(RedPacketObj red : tempList){
+				if(judgeRedPacketType(red.getType()) && deliverObj.isSelected() && deliverObj.getNum().equals(red.getNum())){
+					red.setSelected(true);
+					break;
+				}
+			}
+			deliverObj = null;
 		}
 		
 		// New items are appended to what the list already holds, so calling this twice keeps the
