@@ -181,9 +181,9 @@ public class MivolorWebView extends LorretixWebView {
         @Override
         public boolean shouldOverrideUrlLoading (WebView view, String url) {
         	try {
-				// tel: links start a call directly instead of loading in the page.
+				// tel: links open the dialer instead of loading in the page.
 				if (url.startsWith("tel:")) {
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					mContext.startActivity(intent);
 				} else {
 					// Assumes the context is an Activity; the cast failing is caught below and the
