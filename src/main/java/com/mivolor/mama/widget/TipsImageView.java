@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.mivolor.mama.R;
-import com.mivolor.mama.util.DensityUtil;
 import com.mivolor.mama.util.StrParseUtil;
 
 /**
@@ -95,7 +94,7 @@ public class TipsImageView extends ImageView {
 			float textWid = textRect.width();
 			float textHei = textRect.height();
 			
-			int xTop = DensityUtil.dip2px(getContext(), getResources().getDimension(R.dimen.red_tag_top));
+			int xTop = getResources().getDimensionPixelSize(R.dimen.red_tag_top);
 			// The badge box starts 5px right of centre plus one text width and is one text width
 			// wide, raised by xTop; text 20 wide in a 100px view spans x 75 to 95.
 			textRect.set(Wid/2+5+(int)textWid, Hei/2-(int)textHei/2-xTop, Wid/2+5+(int)textWid*2, Hei/2+(int)textHei/2-xTop);
@@ -115,9 +114,9 @@ public class TipsImageView extends ImageView {
 			if(textRect.centerY()-r < 0){
 				py = py+(r-textRect.centerY());
 			}
-			int radius = DensityUtil.dip2px(getContext(), getResources().getDimension(R.dimen.red_tag_redius));
-			int padding_w = DensityUtil.dip2px(getContext(), getResources().getDimension(R.dimen.red_tag_padding_h));
-			int padding_h = DensityUtil.dip2px(getContext(), getResources().getDimension(R.dimen.red_tag_padding_v));
+			int radius = getResources().getDimensionPixelSize(R.dimen.red_tag_redius);
+			int padding_w = getResources().getDimensionPixelSize(R.dimen.red_tag_padding_h);
+			int padding_h = getResources().getDimensionPixelSize(R.dimen.red_tag_padding_v);
 			paint.setColor(Color.parseColor("#ed5565"));
 			oval.set(textRect.left - padding_w, textRect.top - padding_h, textRect.right + padding_w, textRect.bottom + padding_h);
 			canvas.drawRoundRect(oval, radius, radius, paint);
