@@ -165,9 +165,9 @@ public class DetailSelectSpecView extends LinearLayout implements View.OnClickLi
 			tv_p_name.setText(goodObj.getName());
 			priceView.populate(goodObj);
 			tv_num.setText(""+goodObj.getSelectedCount());
-			// Spec rows are appended to ll_spec without clearing it, so populating again with new
-			// specs adds a second set of rows.
+			// Spec rows and options from an earlier binding are cleared before new ones are added.
 			if (goodObj.isNeedNewSpecs()) {
+				ll_spec.removeAllViews();
 				ArrayList<SpecObj> specList = goodObj.getSpecs();
 				if (specList != null && !specList.isEmpty()) {
 					// Height follows the content: 70% of the screen height for two or more spec
@@ -181,6 +181,7 @@ public class DetailSelectSpecView extends LinearLayout implements View.OnClickLi
 							// Copies server field names into the generic title/id/parent fields
 							// that FlowItemView and the selection callback read.
 							specObj.setTitle(specObj.getGroupname());
+							specObj.clear();
 							ArrayList<GroupDetailsObj> details = specObj.getGroupdetails();
 							if (details != null && details.size() > 0) {
 								for (GroupDetailsObj obj : details) {
