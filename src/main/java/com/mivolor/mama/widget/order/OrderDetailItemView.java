@@ -84,18 +84,19 @@ public class OrderDetailItemView extends RelativeLayout implements Populatable<E
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
 				if (null != orderInfoObj) {
+					nameTv.setText(orderInfoObj.getProductname());
+					try {
+						ImageUtil.displayImage(orderInfoObj.getImageurl(), iv,
+								R.drawable.mt_default_small_bg);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					// When getFrom() is 1 only name and image are shown and the price is hidden;
 					// price, specs and count are left untouched from any earlier binding.
 					if (1 == orderInfoObj.getFrom()) {
-						nameTv.setText(orderInfoObj.getProductname());
-						try {
-							ImageUtil.displayImage(orderInfoObj.getImageurl(), iv,
-									R.drawable.mt_default_small_bg);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
 						priceTv.setVisibility(View.GONE);
 					} else {
+						priceTv.setVisibility(View.VISIBLE);
 						priceTv.setText(StrParseUtil.formatMtPrice(getContext(),
 								orderInfoObj.getPrice()));
 
