@@ -124,8 +124,7 @@ public class ItemSearch extends RelativeLayout implements Populatable<Entry>, Se
 
         float current = StrParseUtil.parseFloat(obj.getTopicprice());
         float origin = StrParseUtil.parseFloat(obj.getSaleprice());
-        // A zero or unparsable original price skips this block, leaving the discount label in
-        // whatever state a previous bind set.
+        // A zero or unparsable original price hides the discount label.
         if(origin != 0){
             float discount = current / origin;
             if(discount >= 1){
@@ -137,6 +136,8 @@ public class ItemSearch extends RelativeLayout implements Populatable<Entry>, Se
                 // "6.0折".
                 tv_discount.setText(String.format("%.1f", discount * 10) + "折");
             }
+        } else {
+            tv_discount.setVisibility(View.GONE);
         }
 
     }

@@ -144,8 +144,8 @@ public class ItemSeckillView extends RelativeLayout implements Populatable<Entry
         UIUtils.setText(tv_info, obj.getTopicpoint());
 
 		// The badge shows price/oldprice times ten, to one decimal, plus "折". Example: 12 / 20 =
-		// 0.6 gives "6.0折". It is hidden when the ratio is 1 or more. When oldprice parses to 0,
-		// visibility is left as the previous item set it.
+		// 0.6 gives "6.0折". It is hidden when the ratio is 1 or more, or when oldprice parses to
+		// 0.
 		float old = StrParseUtil.parseFloat(obj.getPrice());
 		float cur = StrParseUtil.parseFloat(obj.getOldprice());
 		if (cur != 0) {
@@ -156,6 +156,8 @@ public class ItemSeckillView extends RelativeLayout implements Populatable<Entry
 				tv_discount.setVisibility(View.VISIBLE);
 				tv_discount.setText(String.format("%.1f", dis * 10) + "折");
 			}
+		} else {
+			tv_discount.setVisibility(View.GONE);
 		}
 
         if(obj.isTimeShow()){
