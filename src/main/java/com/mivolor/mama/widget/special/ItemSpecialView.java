@@ -103,12 +103,17 @@ public class ItemSpecialView extends RelativeLayout implements Populatable<Entry
 		mTvCurrent.setText(StrParseUtil.formatMtPrice(getContext(), obj.getPrice()));
 		mTvOrigin.setText(StrParseUtil.formatMtPrice(getContext(), obj.getOldprice()));
 
-		// Float.parseFloat throws NumberFormatException on null or non-numeric prices, and that
-		// exception leaves populate.
-		float cur = Float.parseFloat(obj.getOldprice());
-		float old = Float.parseFloat(obj.getPrice());
+		// Null, empty or non-numeric prices hide the discount.
+		float cur = 0;
+		float old = 0;
+		try {
+			cur = Float.parseFloat(obj.getOldprice());
+			old = Float.parseFloat(obj.getPrice());
+		} catch (Exception e) {
+			cur = 0;
+		}
 		// Discount is price/oldprice times ten. Example: 12 / 20 gives 6.0. It is hidden at a
-		// ratio of 1 or more, and left unchanged when the original price is 0.
+		// ratio of 1 or more, and when the original price is 0.
 		if (cur != 0) {
 			float dis = old / cur;
 			if (dis >= 1.0f) {
@@ -118,6 +123,8 @@ public class ItemSpecialView extends RelativeLayout implements Populatable<Entry
 				mTvDiscount.setText(StrParseUtil.formatDiscount(getContext(), dis * 10));
 			}
 
+		} else {
+			mTvDiscount.setVisibility(View.GONE);
 		}
 
 		// 判断商品是否售罄: 0-在售 1-售馨
