@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.PushManager;
 import com.mivolor.mama.R;
@@ -55,9 +56,13 @@ public class PushDemoReceiver extends BroadcastReceiver {
                     
                     MainTopObj obj = null;
                     Gson gson = new Gson();
-					// A payload that is not valid JSON for MainTopObj throws here; an empty
-					// payload gives null and no notification is shown.
-					obj = gson.fromJson(data, new  TypeToken<MainTopObj>(){}.getType());
+					// A payload that is not valid JSON for MainTopObj, or an empty
+					// payload, gives null and no notification is shown.
+					try {
+						obj = gson.fromJson(data, new  TypeToken<MainTopObj>(){}.getType());
+					} catch (JsonParseException e) {
+						LogUtil.d("==GetuiSdkDemo" + ("Bad Payload:" + e.getMessage()));
+					}
                     if (obj != null) {
             			String title = obj.getTitle();
             			// A missing title becomes an empty notification text instead of null.
