@@ -63,6 +63,10 @@ public class ApiBaseTest extends ApiCase {
         SendUserMessage f = send("f", "{\"status\":\"odd\"}");
         assertFalse(post(f));
         assertFailed(f, "odd", ctx.getString(R.string.req_fail));
+        // "failed" without a data object still fails, with the status text
+        SendUserMessage g = send("g", "{\"status\":\"failed\",\"message\":\"top\"}");
+        assertFalse(post(g));
+        assertFailed(g, "failed", ctx.getString(R.string.operation_fail));
     }
 
     @Test

@@ -56,6 +56,12 @@ public class CommunityApiTest extends ApiCase {
         assertEquals("1", list.get(0).is_zhiding_first);
         assertEquals("s l", list.get(0).photoUrl.get(0).small_url + " " + list.get(0).photoUrl.get(0).big_url);
         assertEquals("Bo", list.get(1).replyBeanList.get(0).username);
+        // a later page without group_info still parses; the read mark uses the requested group
+        ok("/api/mobile_community/get_group_discuz_list@page=3", "{\"list\":[{\"id\":\"11\",\"title\":\"T3\"}]}");
+        TopicListApi later = new TopicListApi(ctx, "LS", "5", 3, "create_ts", "0", "1", "0", null, "9");
+        assertTrue(get(later));
+        assertEquals("T3", later.getTotalBean().get(0).title);
+        assertTrue(later.getTotalBean().get(0).isTopicHasRecord);
     }
 
     @Test
@@ -82,6 +88,17 @@ public class CommunityApiTest extends ApiCase {
         assertEquals("r1 2 Re", nodes.get(5).reply_id + " " + nodes.get(5).floor + " " + nodes.get(5).node_content);
         assertEquals("Title", api.getBean().discussion.discussion_title);
         assertEquals(1, api.getBean().photoBeanList.size());
+        // a later page: every node of a reply (text, then image) carries its floor, id and author
+        ok("/api/mobile_community/get_topic_data@pg=2", "{\"discussion\":{\"current_page\":\"2\"},\"reply_list\":[{\"reply_id\":\"r3\","
+                + "\"floor\":\"5\",\"user_info\":{\"author_enc_user_id\":\"b2\",\"author_name\":\"Bo\"},"
+                + "\"reply_content\":[{\"tag\":\"text\",\"text\":\"Look\"},{\"tag\":\"img\",\"small_src\":\"s3\"}]}]}");
+        TopicDetailApi page2 = new TopicDetailApi("LS", "77", 2, true, "Ann", null, "", "", true);
+        assertTrue(get(page2));
+        List<Node> replyNodes = page2.getBean().nodeList;
+        assertEquals("text img", replyNodes.get(1).tag + " " + replyNodes.get(2).tag);
+        for (Node n : replyNodes.subList(1, 3)) {
+            assertEquals(n.tag, "r3 5 Bo b2", n.reply_id + " " + n.floor + " " + n.author_name + " " + n.author_id);
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.lorretix.R;
 import com.lorretix.platform.api.mobile_follow.FollowUser;
 import com.lorretix.platform.api.mobile_follow.GetFollowList;
+import com.lorretix.platform.api.muser.GetUserInfo;
 import com.lorretix.platform.api.muser.Login;
 import com.lorretix.platform.api.muser.ModifyAvatar;
 import com.lorretix.platform.api.muser.model.User;
@@ -61,6 +62,16 @@ public class UserApiTest extends ApiCase {
         Login wrong = new Login("a@b.example", "", "bad", null);
         assertFalse(post(wrong));
         assertFailed(wrong, "wrong_email_or_password", ctx.getString(R.string.wrong_email_or_password));
+    }
+
+    @Test
+    public void profileWithoutUnreadPhotosOrBindParses() throws Exception {
+        ok("/api/muser/get_user_info", "{\"nickname\":\"Ann\",\"point\":\"7\",\"hospital\":{\"hospital_name\":\"H1\"}}");
+        GetUserInfo info = new GetUserInfo("LS", "u1");
+        assertTrue(get(info));
+        assertEquals("u1", request("/get_user_info").param("enc_user_id"));
+        assertEquals("Ann 7 H1", info.userinfobean.nickname + " " + info.userinfobean.point + " " + info.userinfobean.hospital.hospital_name);
+        assertTrue(info.userinfobean.photoList.isEmpty());
     }
 
     @Test

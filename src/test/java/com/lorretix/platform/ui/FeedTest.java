@@ -190,4 +190,25 @@ public class FeedTest extends PlatformHost {
         assertTrue(Host.idleUntil(() -> g.getRefreshableView().getAdapter().getCount() == 3, 10000));
         assertEquals(Arrays.asList("5:1", "5:1", "5:2", "5:2"), pages());
     }
+
+    @Test
+    public void gridAsksForANextPageOnceWhileLoadingAndNoMoreAfterAnEmptyPage() throws Exception {
+        ok(LIST + "@pg=1", videos("认颜色", "学数数"));
+        ok(LIST + "@pg=2", videos("听儿歌"));
+        ok(LIST + "@pg=3", videos());
+        HostActivity a = host(null).get();
+        LorretixRefreshGridView g = add(a, new HostGrid()).grid();
+        assertTrue(Host.idleUntil(() -> g.getRefreshableView().getAdapter().getCount() == 2, 10000));
+
+        // scrolled to the end twice while page 2 is loading: it is asked for once
+        g.onScrollStateChanged(g.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        g.onScrollStateChanged(g.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Host.idleUntil(() -> g.getRefreshableView().getAdapter().getCount() == 3, 10000));
+        // page 3 is empty: a toast, and scrolling to the end again asks for nothing more
+        g.onScrollStateChanged(g.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Host.idleUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        g.onScrollStateChanged(g.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Host.idleUntilNetworkQuiet(10000));
+        assertEquals(Arrays.asList("5:1", "5:2", "5:3"), pages());
+    }
 }

@@ -108,6 +108,9 @@ public class WebViewTest extends PlatformHost {
             sw.getWebViewClient().onPageFinished(web, loaded.toString());
             assertEquals("javascript:window.USER_INFO = {loginString:'LS1',encUserId:'u9',nickname:'小雨',birthday:'"
                     + birthday + "'};", sw.getLastLoadedUrl());
+            // a third-party page gets the birthday only, not the user
+            sw.getWebViewClient().onPageFinished(web, "http://www.other.example/");
+            assertEquals("javascript:window.USER_INFO = {birthday:'" + birthday + "'};", sw.getLastLoadedUrl());
 
             // the page calls the app through window.android
             Object android = sw.getJavascriptInterface("android");

@@ -126,6 +126,14 @@ public class MallHttpTest {
         assertEquals("密码错误", res.getErrorStr());
         assertNull(login.getUser());
 
+        // 既没有 rescode 也没有 resultInfo：观察者收到失败的结果
+        notified.clear();
+        Host.answer(data, SHOP + "/user/signin.htm.POST.json", "{\"error\":\"x\"}");
+        login.cmdLogin("13812345678", "wrong1", "");
+        assertTrue(Host.idleUntil(() -> !notified.isEmpty(), 10000));
+        assertFalse(((HttpJsonResponse) notified.get(0)).isSucceeed());
+        assertNull(login.getUser());
+
         // 没有这个接口（404）：观察者收到 0
         notified.clear();
         SeaModel sea = new SeaModel();

@@ -85,6 +85,9 @@ public class PushTest extends AppCase {
         cid.putString("clientid", "cid-1");
         new PushDemoReceiver().onReceive(app, new Intent().putExtras(cid));
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        // 不是 JSON 对象的推送：不崩溃，也没有通知
+        push("今晚八点奶粉专场", "t0");
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
         // 没有标题的推送：通知正文为空；两条推送各占一个通知，各自打开自己的页面
         push("{\"type\":\"10\"}", "t2");

@@ -140,6 +140,18 @@ public class GoodsDetailActivityTest {
         untilShown(detail, "已选： 数量：1");
         tap(detail, "加入购物车");
         assertEquals("请选择尺码", ShadowToast.getTextOfLatestToast());
+        // 两组规格（尺码、包装）都没选：先选尺码，包装还空着，提示选规格，不取别的 sku
+        Host.answer(data, DETAIL + "@productid=2009.json", detail("2009", "89").replace("\"specname\":\"L码\"}]}]",
+                "\"specname\":\"L码\"}]},{\"groupid\":\"g2\",\"groupname\":\"包装\",\"groupdetails\":[{\"specid\":\"p1\",\"specname\":\"单包\"}]}]")
+                .replace("\"specid\":\"s1\"}]}", "\"specid\":\"s1\"},{\"groupid\":\"g2\",\"specid\":\"p1\"}]}"));
+        ProjectApplication.goToGoodsDetail(home, "101", "2009");
+        Activity twoGroups = mall.follow(home);
+        untilShown(twoGroups, "已选： 数量：1");
+        int asked = mall.server.requests("/mobile/product/fma/details.htm").size();
+        tap(twoGroups.findViewById(R.id.tv_spec));
+        tap(twoGroups, "M码");
+        untilShown(twoGroups, "请选择规格");
+        assertEquals(asked, mall.server.requests("/mobile/product/fma/details.htm").size());
         // 购物车没接受（库存不足）：显示服务器的话，角标不再取
         Host.answer(data, "m.shop.example/mobile/product/fma/addshopping.htm.json", "{\"rescode\":{\"code\":2,\"info\":\"库存不足\"}}");
         ProjectApplication.goToGoodsDetail(home, "101", "2001");

@@ -18,6 +18,7 @@ import com.mivolor.mama.R;
 import com.mivolor.mama.ui.HomeActivity;
 import com.mivolor.mama.ui.main.MallHost;
 import com.mivolor.mama.widget.special.ItemSpecialGridView;
+import com.mivolor.mama.widget.special.ItemSpecialView;
 import com.mivolor.testing.Host;
 
 import org.junit.After;
@@ -129,6 +130,20 @@ public class SpecialActivityTest {
         Activity empty = mall.follow(home);
         untilShown(empty, "没有更多数据了");
         assertFalse(shows(empty, "超薄纸尿裤M码"));
+
+        // 价格为空或不是数字的商品：照常显示，不显示折扣
+        Host.answer(data, DIR + "product.htm@specialid=108.json", OK + "\"products\":["
+                + good("2101", "待定价奶瓶").replace("\"89\"", "\"\"") + "," + good("2102", "待定价围兜").replace("\"129\"", "\"待定\"") + "]}");
+        ProjectApplication.goToSpcial(home, "108");
+        Activity odd = mall.follow(home);
+        untilShown(odd, "待定价围兜");
+        for (String name : new String[] {"待定价奶瓶", "待定价围兜"}) {
+            View item = Host.withText(odd.getWindow().getDecorView(), name);
+            while (!(item instanceof ItemSpecialView)) {
+                item = (View) item.getParent();
+            }
+            assertEquals(View.GONE, item.findViewById(R.id.tv_discount).getVisibility());
+        }
 
         ProjectApplication.goToSpcial(home, "107");
         Activity failing = mall.follow(home);

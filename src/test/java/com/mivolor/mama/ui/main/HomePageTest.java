@@ -107,6 +107,25 @@ public class HomePageTest {
     }
 
     @Test
+    public void bannerOfANonNumericTypeOpensNothing() throws Exception {
+        Host.answer(data, "m.shop.example/mobile/home/getgg.htm.json", "{\"rescode\":{\"code\":0,\"info\":\"\"},"
+                + "\"urls\":[{\"type\":\"活动\",\"title\":\"t\",\"imageurl\":\"http://static.shop.example/b2.png\",\"content\":{}}]}");
+        // 切到预告的第 1 页时广告也重新取
+        tap(home.findViewById(R.id.ll_bar).findViewById(R.id.tv_tomorrow_root));
+        ViewGroup pager = home.findViewById(R.id.vp_goods);
+        View[] odd = new View[1];
+        until("banner of type 活动 shown", () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                Object tag = pager.getChildAt(i).getTag();
+                odd[0] = tag instanceof MainTopObj && "活动".equals(((MainTopObj) tag).getType()) ? pager.getChildAt(i) : odd[0];
+            }
+            return odd[0] != null;
+        });
+        tap(odd[0]);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void bannerLinksRouteEachTypeToItsPage() {
         assertEquals("http://m.shop.example/act", route(0, "\"text\":\"http://m.shop.example/act\"", CommonWebActivity.class)
                 .getStringExtra("extra_content"));

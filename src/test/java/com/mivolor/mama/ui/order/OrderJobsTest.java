@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,12 @@ public class OrderJobsTest extends MallScreens {
         assertEquals("2", sent.getString("type"));
         assertEquals("1", sent.getString("curpage"));
         assertEquals("tk-1", sent.getString("token"));
+
+        // 第 2 页出错：再滑到底时还要第 2 页，不跳到第 3 页
+        answer("/user/allorders.htm", "{\"rescode\":{\"code\":1,\"info\":\"服务器忙\"}}");
+        scrollToEnd(list);
+        assertTrue(Host.idleUntil(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast()), W));
+        assertEquals("2", lastBody("/user/allorders.htm").getString("curpage"));
 
         // 滑到底：要第 2 页，接在第 1 页后面
         answer("/user/allorders.htm", orders(order("P2", "2")));
@@ -164,6 +171,31 @@ public class OrderJobsTest extends MallScreens {
         Activity result = Host.follow(list, W);
         assertTrue(result instanceof PayResultActivity);
         assertEquals(3, result.getIntent().getIntExtra("extra_type", -1));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h1200dp") // 三单都要在屏上
+    public void rePayAfterACancelPaysTheTappedOrder() throws Exception {
+        answer("/user/allorders.htm", orders(order("P1", "2"), order("P2", "2"), order("P3", "2")));
+        OrderListActivity list = (OrderListActivity) open(mineTab(), R.id.mt_fr_mine_order_pay_rl);
+        assertTrue(shows(list, "订单号：P3"));
+        answer("/user/orderinfo.htm", detail("P1", "2"));
+        answer("/user/itemReview.htm", OK + ",\"pid\":[]}");
+        answer("/user/deleteorder.htm", OK + "}");
+        click(inRow(list, "订单号：P1", R.id.ll_info));
+        Activity detail = Host.follow(list, W);
+        assertTrue(shows(detail, "婴儿奶粉"));
+        click(actionItem(detail, R.string.mt_order_cancel));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_2));
+        assertTrue(Host.idleUntil(detail::isFinishing, W));
+        back(list, detail);
+
+        // 第一单取消后行号变了：点 P2 去支付，付的还是 P2
+        click(inRow(list, "订单号：P2", R.id.pay_now_btn));
+        Activity payWay = Host.follow(list, W);
+        click(inRow(payWay, "支付宝支付", R.id.ll_item));
+        back(list, payWay);
+        assertEquals("P2", lastBody("/account/submitunpayorder.htm").getString("ordernum"));
     }
 
     @Test

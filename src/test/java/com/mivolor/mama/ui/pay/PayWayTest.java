@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.mivolor.mama.R;
+import com.mivolor.mama.data.OrderObj;
+import com.mivolor.mama.data.PayWayLineObj;
 import com.mivolor.mama.ui.HomeActivity;
 import com.mivolor.mama.ui.goods.OrderActivity;
 import com.mivolor.mama.ui.goods.PayResultActivity;
 import com.mivolor.mama.ui.goods.SelectPayWayActivity;
 import com.mivolor.mama.ui.mine.OrderDetailActivity;
+import com.mivolor.mama.util.IntentUtil;
 import com.mivolor.mama.util.PayWebView;
 import com.mivolor.mama.wxapi.WXPayEntryActivity;
 import com.mivolor.testing.Host;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /** Pay way (SelectPayWayActivity, PayUtil) and the pay result screen, with the pay SDK stand-ins. */
@@ -79,6 +83,7 @@ public class PayWayTest extends PayFlowBase {
         assertEquals(PayActivity.class, union.getClass());
         assertEquals("tn1", union.getIntent().getStringExtra("tn"));
         result(order, union);
+        assertTrue(order.isFinishing()); // 已下单：付款结果回来后下单页关闭，不能再提交
         Intent detail = started(order);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("o1", detail.getStringExtra("extra_id"));
@@ -139,6 +144,23 @@ public class PayWayTest extends PayFlowBase {
         assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PayResultActivity.CAR_SUCCESS_TYPE, next.getIntExtra("extra_type", -1));
         assertTrue(fail.isFinishing());
+    }
+
+    @Test
+    public void failScreenPaysWithTheWayShownInTheTappedRow() throws Exception {
+        // 传入的方式顺序与固定行序不同：第一行显示快钱，第二行显示支付宝
+        ArrayList<PayWayLineObj> ways = new ArrayList<>();
+        ways.add(new PayWayLineObj("4", "kq", "快钱"));
+        ways.add(new PayWayLineObj("0", "alipayDirect", "支付宝"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.toPayActivity(from, new OrderObj("o1", "15.00", 0), PayResultActivity.CAR_FAIL_TYPE, "0", ways, false);
+        Activity fail = next(from);
+        View first = fail.findViewById(R.id.cb_alipay_item);
+        assertTrue(Host.texts(first).contains("快钱支付"));
+        tap(first);
+        tap(fail.findViewById(R.id.tv_continue));
+        assertTrue(waitFor(() -> !server.requests("/account/submitunpayorder.htm").isEmpty()));
+        assertEquals("4", last("/account/submitunpayorder.htm").getString("payway"));
     }
 
     @Test
