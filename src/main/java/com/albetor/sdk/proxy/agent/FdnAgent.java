@@ -197,10 +197,10 @@ public final class FdnAgent extends ProxyBase {
     }
 
     private static ReportEntity buildReport(final AgentConfig agentConfig, final DeviceInfo deviceInfo,
-            final String s) {
+            final String networkType) {
         ReportEntity reportEntity = new ReportEntity();
         reportEntity.setImsi(deviceInfo.getImsi());
-        reportEntity.setNetworkType(s);
+        reportEntity.setNetworkType(networkType);
         reportEntity.setPhoneNumber(agentConfig.getPhoneNumber());
         reportEntity.setToken(agentConfig.getToken());
         return reportEntity;
@@ -335,10 +335,10 @@ public final class FdnAgent extends ProxyBase {
      * An empty province gives status 1005. A province that is not allowed gives 1004 and no
      * service is started. On Wi-Fi the service is started but immediately disabled.
      */
-    private void startProxyForProvince(final String s) {
-        if (!TextUtils.isEmpty(s)) {
-            if (!this.isProvinceAllowed(s)) {
-                reportEvent(EventLogger.EventCode.create(0, 1004, s, ""));
+    private void startProxyForProvince(final String province) {
+        if (!TextUtils.isEmpty(province)) {
+            if (!this.isProvinceAllowed(province)) {
+                reportEvent(EventLogger.EventCode.create(0, 1004, province, ""));
                 this.sendMessage(this.obtainMessage(0, 1004));
             }
             else {
@@ -375,14 +375,14 @@ public final class FdnAgent extends ProxyBase {
     }
 
     /**
-     * Returns true when any configured province entry contains s as a substring. It returns false
-     * when the list is null or empty.
+     * Returns true when any configured province entry contains province as a substring. It returns
+     * false when the list is null or empty.
      */
-    private boolean isProvinceAllowed(final String s) {
+    private boolean isProvinceAllowed(final String province) {
         final List<String> provinces = this.settings.getProvinces();
         if (provinces != null) {
-            for (final String s2 : provinces) {
-                if (s2.contains(s)) {
+            for (final String entry : provinces) {
+                if (entry.contains(province)) {
                     return true;
                 }
             }
@@ -463,12 +463,9 @@ public final class FdnAgent extends ProxyBase {
      * After any flow report, re-locates unless the package is national, so that moving out of an
      * allowed province is caught.
      */
-    private void onFlowConsumed(final int n) {
-        final String tag = FdnAgent.TAG;
-        final StringBuilder sb = new StringBuilder("flow consumed: ");
-        sb.append(n);
-        Logger.debug(tag, sb.toString());
-        if (this.flowCounter.consume(n)) {
+    private void onFlowConsumed(final int bytes) {
+        Logger.debug(TAG, "flow consumed: " + bytes);
+        if (this.flowCounter.consume(bytes)) {
             this.notifyFlowToCp();
         }
         if (this.isProvinceAllowed(FdnAgent.NATIONAL)) {
@@ -481,13 +478,7 @@ public final class FdnAgent extends ProxyBase {
     private void notifyFlowToCp() {
         final long limit = this.flowCounter.getLimit();
         final long used = this.flowCounter.getUsed();
-        final String tag = FdnAgent.TAG;
-        final StringBuilder sb = new StringBuilder("notifyFlowToCp call");
-        sb.append("--flowLimit: ");
-        sb.append(limit);
-        sb.append("-flowCurrent:");
-        sb.append(used);
-        Logger.debug(tag, sb.toString());
+        Logger.debug(TAG, "notifyFlowToCp call--flowLimit: " + limit + "-flowCurrent:" + used);
     }
 
     private void locateIfNeeded() {
@@ -726,9 +717,9 @@ public final class FdnAgent extends ProxyBase {
         public String ip;
         private String host;
 
-        public HttpFailedEvent(final int n, final String s, final String s2) {
-            this.code = n;
-            this.ip = s;
+        public HttpFailedEvent(final int code, final String ip, final String host) {
+            this.code = code;
+            this.ip = ip;
         }
     }
 
@@ -747,13 +738,13 @@ public final class FdnAgent extends ProxyBase {
         }
 
         @Override
-        public final void onDataConsumed(final int n) {
-            this.agent.reportFlow(n);
+        public final void onDataConsumed(final int bytes) {
+            this.agent.reportFlow(bytes);
         }
 
         @Override
-        public final void onRequestFailed(final int n, final String s, final String s2) {
-            this.agent.reportHttpFailed(n, s, s2);
+        public final void onRequestFailed(final int code, final String ip, final String host) {
+            this.agent.reportHttpFailed(code, ip, host);
         }
 
         /**
@@ -815,13 +806,13 @@ public final class FdnAgent extends ProxyBase {
         }
 
         /**
-         * Adds n bytes to the used total and returns true when the flow should be reported. With a
+         * Adds bytes to the used total and returns true when the flow should be reported. With a
          * negative limit it reports every 10th call. With a limit set, it reports every 10th call
          * while more than 52428800 bytes (50 MiB) remain. Once the remainder drops below that, it
          * reports every 2nd call.
          */
-        public final boolean consume(final int n) {
-            this.used += n;
+        public final boolean consume(final int bytes) {
+            this.used += bytes;
             ++this.count;
             if (this.limit < 0L) {
                 if (this.count >= 10) {
@@ -830,14 +821,13 @@ public final class FdnAgent extends ProxyBase {
                 }
             }
             else {
-                final long n2 = 52428800L;
-                final long n3 = this.limit - this.used;
+                final long remaining = this.limit - this.used;
                 // Between 47185920 (45 MiB) and 52428800 (50 MiB) remaining, count is pinned to 1
                 // and nothing is reported. For example, with limit 100 MiB and used 52 MiB, 48 MiB
                 // remain, so every call returns false. Below 45 MiB, the next call brings count to
                 // 2 and reports.
-                if (n3 < n2) {
-                    if (n3 >= 47185920L) {
+                if (remaining < UPPER_LIMIT) {
+                    if (remaining >= LOWER_LIMIT) {
                         this.count = 1;
                     }
                     else if (this.count >= 2) {
@@ -1123,23 +1113,14 @@ public final class FdnAgent extends ProxyBase {
      * absent, and a matching IMSI lifts that block.
      */
     private void onSimStateChanged(final Context context) {
-        int n = NetUtils.getTelephonyManager(context).getSimState();
-        final String tag = FdnAgent.TAG;
-        final StringBuilder sb = new StringBuilder("sim state: ");
-        sb.append(n);
-        Logger.info(tag, sb.toString());
-        switch (n) {
+        int simState = NetUtils.getTelephonyManager(context).getSimState();
+        Logger.info(TAG, "sim state: " + simState);
+        switch (simState) {
             case 5: {
                 final String currentImsi = NetUtils.getImsi(context);
                 final String firstImsi = DeviceInfo.getInstance().getImsi();
-                final String tag2 = FdnAgent.TAG;
-                final StringBuilder sb2 = new StringBuilder("current imsi: ");
-                sb2.append(currentImsi);
-                Logger.info(tag2, sb2.toString());
-                final String tag3 = FdnAgent.TAG;
-                final StringBuilder sb3 = new StringBuilder("first imsi: ");
-                sb3.append(firstImsi);
-                Logger.info(tag3, sb3.toString());
+                Logger.info(TAG, "current imsi: " + currentImsi);
+                Logger.info(TAG, "first imsi: " + firstImsi);
                 // firstImsi must be non-null here, or this throws.
                 if (!firstImsi.equals(currentImsi)) {
                     this.stateMachine.onSimAbsent(this);
@@ -1173,17 +1154,17 @@ public final class FdnAgent extends ProxyBase {
      * Returns null when not started, when the host is empty, or when socket creation fails.
      */
     @Override
-    public final synchronized Socket openSocket(final String s, final int n, final int n2) {
+    public final synchronized Socket openSocket(final String host, final int port, final int timeout) {
         Socket socket = null;
         if (!this.started) {
             Logger.debug(FdnAgent.TAG, "FDN Agent is not started");
         }
-        else if (TextUtils.isEmpty(s)) {
+        else if (TextUtils.isEmpty(host)) {
             Logger.debug(FdnAgent.TAG, "host is empty");
         }
         else {
             try {
-                socket = SocketUtils.createSocket(s, n, n2);
+                socket = SocketUtils.createSocket(host, port, timeout);
             }
             catch (IOException ex) {}
         }
@@ -1201,16 +1182,16 @@ public final class FdnAgent extends ProxyBase {
         }
     }
 
-    public final void reportStatusError(final int n) {
-        this.sendMessage(this.obtainMessage(1, n));
+    public final void reportStatusError(final int statusCode) {
+        this.sendMessage(this.obtainMessage(1, statusCode));
     }
 
-    public final void reportHttpFailed(final int n, final String s, final String s2) {
-        this.sendMessage(this.obtainMessage(4, new HttpFailedEvent(n, s, s2)));
+    public final void reportHttpFailed(final int code, final String ip, final String host) {
+        this.sendMessage(this.obtainMessage(4, new HttpFailedEvent(code, ip, host)));
     }
 
-    public final void reportFlow(final int n) {
-        this.sendMessage(this.obtainMessage(5, n));
+    public final void reportFlow(final int bytes) {
+        this.sendMessage(this.obtainMessage(5, bytes));
     }
 
     @Override
@@ -1234,23 +1215,20 @@ public final class FdnAgent extends ProxyBase {
     protected final void onNetworkChanged(final Context context) {
         Logger.debug(FdnAgent.TAG, "network state changed");
         if (this.started) {
-            NetworkInfo2 networkInfo2 = this.getNetworkInfo();
-            NetworkInfo2 networkInfo3 = NetworkInfo2.fetch(context, null);
+            NetworkInfo2 lastNetworkInfo = this.getNetworkInfo();
+            NetworkInfo2 newNetworkInfo = NetworkInfo2.fetch(context, null);
             // Repeated broadcasts for the same network are dropped, so the state machine sees each
             // change once.
-            if (networkInfo3.equals(networkInfo2)) {
+            if (newNetworkInfo.equals(lastNetworkInfo)) {
                 Logger.debug(FdnAgent.TAG, "newNetworkType equals lastNetworkType");
                 return;
             }
-            this.networkInfo.set(networkInfo3);
-            final String tag = FdnAgent.TAG;
-            final StringBuilder sb = new StringBuilder("network change to ");
-            sb.append(networkInfo3.getTypeName());
-            Logger.debug(tag, sb.toString());
-            if (networkInfo3.isWifi()) {
+            this.networkInfo.set(newNetworkInfo);
+            Logger.debug(TAG, "network change to " + newNetworkInfo.getTypeName());
+            if (newNetworkInfo.isWifi()) {
                 this.stateMachine.onNetworkLost(this);
             }
-            else if (networkInfo3.isMobile()) {
+            else if (newNetworkInfo.isMobile()) {
                 if (NetUtils.isProxyNetwork(context)) {
                     this.stateMachine.onNetworkSwitch(this);
                 }
