@@ -354,7 +354,7 @@ public final class FdnAgent extends ProxyBase {
                     this.sendMessage(this.obtainMessage(0, 0));
                     // Depends on settings being non-null, which only onConfigPulled guarantees
                     // before this path is reached.
-                    this.sendMessage(this.obtainMessage(3,
+                    this.sendMessage(this.obtainMessage(MSG_QUOTA,
                             new FlowQuota(settings.getFlowLimit(), settings.getFlowUsed())));
                     this.registerSimReceiver();
                 }
@@ -414,28 +414,28 @@ public final class FdnAgent extends ProxyBase {
                 // status codes are not forwarded to the callback
                 ((Integer) message.obj).intValue();
                 break;
-            case 1:
+            case MSG_STATUS_ERROR:
                 ((Integer) message.obj).intValue();
                 break;
-            case 2:
+            case MSG_STATUS_WARN:
                 ((Integer) message.obj).intValue();
                 break;
-            case 3: {
+            case MSG_QUOTA: {
                 final FlowQuota flowQuota = (FlowQuota) message.obj;
                 final long limit = flowQuota.limit;
                 final long current = flowQuota.current;
                 break;
             }
-            case 4:
+            case MSG_HTTP_FAILED:
                 this.onHttpFailed((HttpFailedEvent) message.obj);
                 break;
-            case 5:
+            case MSG_FLOW:
                 this.onFlowConsumed((Integer) message.obj);
                 break;
-            case 6:
+            case MSG_ADDRESS:
                 this.showAddress();
                 break;
-            case 7:
+            case MSG_STOP:
                 this.releasePort();
                 break;
             default:
@@ -1025,26 +1025,26 @@ public final class FdnAgent extends ProxyBase {
     public final void pauseOnError() {
         this.setEnabled(false);
         reportEvent(EventLogger.EventCode.create(1, 2001, this.province));
-        this.sendMessage(this.obtainMessage(1, 2001));
+        this.sendMessage(this.obtainMessage(MSG_STATUS_ERROR, 2001));
         this.scheduleLocateRetry();
     }
 
     public final void enableOnWarning() {
         this.setEnabled(true);
         reportEvent(EventLogger.EventCode.create(1, 3001, this.province));
-        this.sendMessage(this.obtainMessage(2, 3001));
+        this.sendMessage(this.obtainMessage(MSG_STATUS_WARN, 3001));
     }
 
     public final void stopOnError() {
         this.setEnabled(false);
         reportEvent(EventLogger.EventCode.create(1, 2007));
-        this.sendMessage(this.obtainMessage(1, 2007));
+        this.sendMessage(this.obtainMessage(MSG_STATUS_ERROR, 2007));
     }
 
     public final void enableOnRecovery() {
         this.setEnabled(true);
         reportEvent(EventLogger.EventCode.create(1, 3002));
-        this.sendMessage(this.obtainMessage(2, 3002));
+        this.sendMessage(this.obtainMessage(MSG_STATUS_WARN, 3002));
     }
 
     /**
@@ -1147,7 +1147,7 @@ public final class FdnAgent extends ProxyBase {
     }
 
     private void notifyStopped() {
-        this.sendMessage(this.obtainMessage(7, null));
+        this.sendMessage(this.obtainMessage(MSG_STOP, null));
     }
 
     /**
@@ -1183,20 +1183,20 @@ public final class FdnAgent extends ProxyBase {
     }
 
     public final void reportStatusError(final int statusCode) {
-        this.sendMessage(this.obtainMessage(1, statusCode));
+        this.sendMessage(this.obtainMessage(MSG_STATUS_ERROR, statusCode));
     }
 
     public final void reportHttpFailed(final int code, final String ip, final String host) {
-        this.sendMessage(this.obtainMessage(4, new HttpFailedEvent(code, ip, host)));
+        this.sendMessage(this.obtainMessage(MSG_HTTP_FAILED, new HttpFailedEvent(code, ip, host)));
     }
 
     public final void reportFlow(final int bytes) {
-        this.sendMessage(this.obtainMessage(5, bytes));
+        this.sendMessage(this.obtainMessage(MSG_FLOW, bytes));
     }
 
     @Override
     public final void applyProxy() {
-        this.sendMessage(this.obtainMessage(6, null));
+        this.sendMessage(this.obtainMessage(MSG_ADDRESS, null));
     }
 
     private void sendMessage(final Message message) {
