@@ -143,11 +143,9 @@ public class SpeedTestTask extends AsyncTask<Void, Void, List<NodeInfo>> {
             results = new ArrayList<NodeInfo>();
             for (String url : urls) {
                 try {
-                    NioSpeedTest test = null;
                     String request = buildRequest(url);
-                    test = new NioSpeedTest(hosts, request, config.mode);
-                    List<NodeInfo> results2 = test.runTest();
-                    results.addAll(results2);
+                    NioSpeedTest test = new NioSpeedTest(hosts, request, config.mode);
+                    results.addAll(test.runTest());
                 } catch (Throwable e) {
                     Logger.error(TAG, "nio speed test error", e);
                 }
