@@ -201,23 +201,23 @@ public final class MaaAgent extends ProxyBase {
     /* ---------------- 测速部分------------- */
 
     private void applySpeedTestResult() {
-        SpeedTestResult ret = config.get().getSpeedTestResult();
+        SpeedTestResult speedTest = config.get().getSpeedTestResult();
         // 需要有ip列表、非空的测速目标，且类型为0或1
-        if (ret != null && ret.ips != null && ret.urls != null && !ret.urls.isEmpty()
-                && (ret.type == 0 || ret.type == 1)) {
-            if (ret.ips.size() == 1) { 	// only one ip
+        if (speedTest != null && speedTest.ips != null && speedTest.urls != null && !speedTest.urls.isEmpty()
+                && (speedTest.type == 0 || speedTest.type == 1)) {
+            if (speedTest.ips.size() == 1) { 	// only one ip
                 // no need to test
-                String host = ret.ips.get(0);
+                String host = speedTest.ips.get(0);
                 Logger.info(logTag, "only one ip, direct reset dest host: " + host);
                 finishSpeedTest(host);
             } else {
                 // The tester is built on the main thread. The network type is captured when the
                 // task is created, not when it runs.
-                runOnMainThread(new SpeedTestTask(this, ret));
+                runOnMainThread(new SpeedTestTask(this, speedTest));
             }
         } else {
             Logger.info(logTag, "speed test closed");
-            finishSpeedTest((String) null);
+            finishSpeedTest(null);
         }
     }
 
@@ -604,15 +604,15 @@ public final class MaaAgent extends ProxyBase {
      * interleave with startup. It becomes current only after starting.
      */
     public static MaaAgent start(Context c, ProxyState config) throws ProxyException {
-        long t = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
          //创建 agent
-        MaaAgent res = new MaaAgent(c, config);
-        synchronized (res) {
-            res.startAgent();
+        MaaAgent agent = new MaaAgent(c, config);
+        synchronized (agent) {
+            agent.startAgent();
         }
-        ProxyConfig.setCurrent(res);
-        Logger.info(logTag, "maa agent start used: " + (System.currentTimeMillis() - t));
-        return res;
+        ProxyConfig.setCurrent(agent);
+        Logger.info(logTag, "maa agent start used: " + (System.currentTimeMillis() - startTime));
+        return agent;
     }
 
     public static DeviceInfo getRuntimeInfo() {
@@ -879,8 +879,7 @@ public final class MaaAgent extends ProxyBase {
             Logger.debug(logTag, "host is empty");
         } else {
             try {
-                Socket sock = SocketUtils.connect(host, port, timeout);
-                return sock;
+                return SocketUtils.connect(host, port, timeout);
             } catch (IOException e) {
             }
         }
@@ -1076,9 +1075,9 @@ public final class MaaAgent extends ProxyBase {
             // keeps the configured host.
             if (!TextUtils.isEmpty(dest)) {
                 int type = getNetworkInfo().getType();
-                ProxyPolicy s = getConfig().getPolicy(type);
-                s.setHost(dest);
-                s.setHostTested(true);
+                ProxyPolicy policy = getConfig().getPolicy(type);
+                policy.setHost(dest);
+                policy.setHostTested(true);
             }
 
             // 启动代理服务
