@@ -88,7 +88,7 @@ public final class CrashMonitor extends ErrorReporter {
             JobContext jobContext = new JobContext();
             this.store.save(jobContext);
             // The log file takes the id of the saved record so the two can be matched later.
-            String path = MessageFormat.format("{0}/{1}.log", deviceInfo.getCrashDir(), jobContext.getId().toString());
+            String path = MessageFormat.format("{0}/{1}.log", deviceInfo.getCrashDir(), jobContext.getId());
             File logFile = new File(path);
             if (logFile.exists() || logFile.createNewFile()) {
                 // The stream is handed to LogcatWriter, which closes it when it finishes. The copy
@@ -214,9 +214,9 @@ public final class CrashMonitor extends ErrorReporter {
         private final String marker;
         private final FileOutputStream output;
 
-        public LogcatWriter(String str, FileOutputStream fos) {
-            this.marker = str;
-            this.output = fos;
+        public LogcatWriter(String marker, FileOutputStream output) {
+            this.marker = marker;
+            this.output = output;
         }
 
         /**
@@ -226,7 +226,6 @@ public final class CrashMonitor extends ErrorReporter {
         private void saveLogStream(InputStream inputStream) {
             int count = 0;
             boolean markerFound = false;
-            String matchString = this.marker;
 
             try {
                 byte[] buffer = new byte[1024];
@@ -241,7 +240,7 @@ public final class CrashMonitor extends ErrorReporter {
                     if (bytesRead > 0) {
                         if (!markerFound) {
                             String chunk = new String(buffer, 0, bytesRead);
-                            if (chunk.contains(matchString) && chunk.contains("pid:") && chunk.contains("tid:")) {
+                            if (chunk.contains(marker) && chunk.contains("pid:") && chunk.contains("tid:")) {
                                 markerFound = true;
                             }
                         }
@@ -282,7 +281,6 @@ public final class CrashMonitor extends ErrorReporter {
                 inputStream = process.getInputStream();
                 if (inputStream != null) {
                     int count = 0;
-                    String marker = this.marker;
 
                     try {
                         byte[] buffer = new byte[1024];
