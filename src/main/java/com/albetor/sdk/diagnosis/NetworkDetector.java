@@ -428,11 +428,10 @@ public final class NetworkDetector {
         @Override
         public final void run() {
             try {
-                MaaAgent manager = proxyManager;
                 DeviceInfo deviceInfo = MaaAgent.getRuntimeInfo();
                 info.imei = deviceInfo.getImei();
                 info.imsi = deviceInfo.getImsi();
-                info.networkType = manager.getNetworkInfo().getNetworkType();
+                info.networkType = proxyManager.getNetworkInfo().getNetworkType();
                 info.appVersion = deviceInfo.getAppVersion();
                 info.apn = readApn();
                 info.dns = readDnsServers();
