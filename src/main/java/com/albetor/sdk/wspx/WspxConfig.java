@@ -392,7 +392,7 @@ public abstract class WspxConfig {
             int size = this.steps.size();
 
             for (int index = 0; index < size; ++index) {
-                WspxConfig.RateTable.RateStep step = (WspxConfig.RateTable.RateStep) this.steps.get(index);
+                RateStep step = this.steps.get(index);
                 if (resolution >= step.threshold) {
                     rate = step.rate;
                     break;
