@@ -38,8 +38,7 @@ public final class ProvinceLocator {
 	 */
 	public static ProvinceLocator getInstance(){
 		if (instance == null) {
-			ProvinceLocator cls = new ProvinceLocator();
-			instance = cls;
+			instance = new ProvinceLocator();
 		}
 		return instance;
 	}
