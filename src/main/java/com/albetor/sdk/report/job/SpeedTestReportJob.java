@@ -59,9 +59,9 @@ public final class SpeedTestReportJob extends HttpRequestJob {
     }
 
     @Override
-    protected final void onFailure(String ex) {
+    protected final void onFailure(String reason) {
         if (callback != null) {
-            callback.onFailure(ex);
+            callback.onFailure(reason);
         }
     }
 
@@ -165,6 +165,6 @@ public final class SpeedTestReportJob extends HttpRequestJob {
      */
     public interface ResultCallback {
         void onSuccess();
-        void onFailure(String ex);
+        void onFailure(String reason);
     }
 }
