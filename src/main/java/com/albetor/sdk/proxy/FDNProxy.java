@@ -94,10 +94,10 @@ public final class FDNProxy {
     /**
      * Errors from the agent are logged, not rethrown, even though the method declares IOException.
      */
-    public synchronized static void close(Socket s) throws IOException {
+    public synchronized static void close(Socket socket) throws IOException {
         if (instance != null) {
             try {
-                instance.close(s);
+                instance.close(socket);
             } catch (Throwable e) {
                 Logger.error(TAG, "Maa proxy socket close error", e);
             }
