@@ -24,13 +24,13 @@ public final class ProxyConfigProvider extends WspxConfig {
 
     @Override
     public String[] getNames() {
-        List<String> cnd = new ArrayList<String>();
-        cnd.add("X-CONTENT-ID: " + appConfig.getContentId());
-        return cnd.toArray(new String[cnd.size()]);
+        List<String> names = new ArrayList<String>();
+        names.add("X-CONTENT-ID: " + appConfig.getContentId());
+        return names.toArray(new String[names.size()]);
     }
 
     @Override
-    public byte[] loadBytes(int i) {
+    public byte[] loadBytes(int networkMode) {
         byte[] configBuffer = null;
         try {
             TunnelConfig tunnelConfig = new TunnelConfig();
