@@ -78,9 +78,9 @@ public final class TaskScheduler {
         }
 
         // Only jobs that were scheduled without error are recorded.
-        ScheduledTask scheduler = new ScheduledTask(future, scheduledJob);
-        tasks.add(scheduler);
-        return scheduler;
+        ScheduledTask task = new ScheduledTask(future, scheduledJob);
+        tasks.add(task);
+        return task;
     }
 
     /**
