@@ -46,7 +46,7 @@ public interface FeedConst {
      */
     String DESC = " desc";
 
-    String ACS = " asc";
+    String ASC = " asc";
 
     String FEED_NAME = "name";
 
