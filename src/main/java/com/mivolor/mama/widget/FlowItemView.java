@@ -165,8 +165,8 @@ public class FlowItemView extends RelativeLayout implements Populatable<FlowEntr
 			FlowLayout fl = this.fl;
 			TextView tv = null;
 			FlowEntry model = (FlowEntry) v.getTag();
-			// When from is 1 each chip toggles on its own; otherwise clicking an already selected
-			// chip does nothing and the others are cleared.
+			// When from is 1 the clicked chip toggles; otherwise clicking an already selected chip
+			// does nothing. The other chips are cleared in both modes.
 			boolean radio = 1 == mEntry.getFrom();
 			Intent intent = new Intent("com.kituri.app.intent.extra.flow.item");
 			for(int i = 0, len = fl.getChildCount(); i < len; i ++){
