@@ -35,6 +35,14 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends MallScreens {
 
+    /** Opens the detail of a listed order from its row (no comments on its goods yet). */
+    private Activity openDetail(OrderListActivity list, String num, String status) throws Exception {
+        answer("/user/orderinfo.htm", detail(num, status));
+        answer("/user/itemReview.htm", OK + ",\"pid\":[]}");
+        click(inRow(list, "订单号：" + num, R.id.ll_info));
+        return Host.follow(list, W);
+    }
+
     @Test
     public void eachStateListsItsOrdersWithPaging() throws Exception {
         Activity home = mineTab();
@@ -77,11 +85,8 @@ public class OrderJobsTest extends MallScreens {
         answer("/user/allorders.htm", orders(order("R1", "5")));
         OrderListActivity list = (OrderListActivity) open(mineTab(), R.id.mt_fr_mine_order_receive_rl);
         assertTrue(shows(list, "订单号：R1"));
-        answer("/user/orderinfo.htm", detail("R1", "5"));
-        answer("/user/itemReview.htm", OK + ",\"pid\":[]}");
         answer("/user/customer/logistics.htm", OK + ",\"loglist\":[{\"title\":\"已签收\",\"time\":\"2024-05-02\"},{\"title\":\"已发货\",\"time\":\"2024-05-01\"}]}");
-        click(inRow(list, "订单号：R1", R.id.ll_info));
-        Activity detail = Host.follow(list, W);
+        Activity detail = openDetail(list, "R1", "5");
         assertTrue(detail instanceof OrderDetailActivity);
         assertTrue(shows(detail, "婴儿奶粉"));
         assertTrue(shows(detail, "已签收"));
@@ -97,10 +102,7 @@ public class OrderJobsTest extends MallScreens {
         answer("/user/allorders.htm", orders(order("P1", "2")));
         OrderListActivity list = (OrderListActivity) open(mineTab(), R.id.mt_fr_mine_order_pay_rl);
         assertTrue(shows(list, "订单号：P1"));
-        answer("/user/orderinfo.htm", detail("P1", "2"));
-        answer("/user/itemReview.htm", OK + ",\"pid\":[]}");
-        click(inRow(list, "订单号：P1", R.id.ll_info));
-        Activity detail = Host.follow(list, W);
+        Activity detail = openDetail(list, "P1", "2");
         assertTrue(shows(detail, "婴儿奶粉"));
 
         answer("/user/deleteorder.htm", OK + "}");
@@ -179,11 +181,8 @@ public class OrderJobsTest extends MallScreens {
         answer("/user/allorders.htm", orders(order("P1", "2"), order("P2", "2"), order("P3", "2")));
         OrderListActivity list = (OrderListActivity) open(mineTab(), R.id.mt_fr_mine_order_pay_rl);
         assertTrue(shows(list, "订单号：P3"));
-        answer("/user/orderinfo.htm", detail("P1", "2"));
-        answer("/user/itemReview.htm", OK + ",\"pid\":[]}");
         answer("/user/deleteorder.htm", OK + "}");
-        click(inRow(list, "订单号：P1", R.id.ll_info));
-        Activity detail = Host.follow(list, W);
+        Activity detail = openDetail(list, "P1", "2");
         assertTrue(shows(detail, "婴儿奶粉"));
         click(actionItem(detail, R.string.mt_order_cancel));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_2));
