@@ -79,8 +79,10 @@ public final class Host {
             Thread[] threads = new Thread[root.activeCount() * 2];
             for (int i = root.enumerate(threads); i-- > 0; ) {
                 try {
+                    // the class name, not toString: a target may print a map another thread is changing
+                    Object run = target.get(threads[i]);
                     if (threads[i].getName().startsWith("RequestQueue-") && threads[i].getState() != Thread.State.WAITING
-                            || String.valueOf(target.get(threads[i])).startsWith("com.loopj.android.http.")) {
+                            || run != null && run.getClass().getName().startsWith("com.loopj.android.http.")) {
                         return false;
                     }
                 } catch (IllegalAccessException e) {

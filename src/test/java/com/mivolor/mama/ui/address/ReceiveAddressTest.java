@@ -112,8 +112,8 @@ public class ReceiveAddressTest {
         assertTrue(area instanceof ChooseAreaActivity);
         assertTrue(shows(area, "华北"));
         area = pick(area, "北京市");
-        assertEquals("110000", server.requests("/home/getarealist.htm").get(0).param("id"));
         area = pick(area, "北京市");
+        assertEquals("110000", server.requests("/home/getarealist.htm").get(0).param("id"));
         area = pick(area, "海淀区");
         pickRow(area, "中关村街道");
         Intent back = shadowOf(area).getNextStartedActivity();
