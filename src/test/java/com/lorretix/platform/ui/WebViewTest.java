@@ -112,8 +112,15 @@ public class WebViewTest extends PlatformHost {
             sw.getWebViewClient().onPageFinished(web, "http://www.other.example/");
             assertEquals("javascript:window.USER_INFO = {birthday:'" + birthday + "'};", sw.getLastLoadedUrl());
 
-            // the page calls the app through window.android
+            // the page calls the app through window.android; an outside page's calls reach nothing
             Object android = sw.getJavascriptInterface("android");
+            web.loadUrl("http://www.other.example/");
+            call(android, "catchPhoto", "avatar", "120", "90");
+            call(android, "nativeJumpUrl", "file:///data/x.html");
+            idle();
+            assertEquals(Arrays.asList(), calls);
+            assertEquals("http://www.other.example/", sw.getLastLoadedUrl());
+            web.loadUrl("http://www.lorretix.com/app/activity?id=5");
             call(android, "nativeSetTitle", "报名成功");
             call(android, "showShareButton", "yes");
             call(android, "catchPhoto", "avatar", "120", "90");

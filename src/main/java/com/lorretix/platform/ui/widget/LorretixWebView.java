@@ -863,6 +863,17 @@ public class LorretixWebView extends WebView {
         JavaScriptInterface() {
         }
 
+        /** Runs a bridge call on the UI thread, only while the view shows one of the platform's own pages. */
+        private void post(final Runnable action) {
+            LorretixWebView.this.post(new Runnable() {
+                public void run() {
+                    if (isTrustedUrl(getUrl())) {
+                        action.run();
+                    }
+                }
+            });
+        }
+
         @JavascriptInterface
         public void openAlipay(final String urlWithSign, final String orderNo) {
             post(new Runnable() {
@@ -1009,11 +1020,14 @@ public class LorretixWebView extends WebView {
         
 		@JavascriptInterface
         public void nativeJumpUrl(final String url) {
-            post(new Runnable() {
+            LorretixWebView.this.post(new Runnable() {
                 public void run() {
 					LogUtil.d(TAG, "nativeJumpUrl" + " url[" + url + "]");
-                    funSetCookie(url, mContext);
-                    commloadUrl(url);
+                    // Any page may jump to a web address (the error page's reload does); other addresses only the platform's pages
+                    if (Util.startsWithIgnoreCase(url, "http") || isTrustedUrl(getUrl())) {
+                        funSetCookie(url, mContext);
+                        commloadUrl(url);
+                    }
                 }
             });
         }
