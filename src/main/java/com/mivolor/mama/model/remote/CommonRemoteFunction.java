@@ -147,7 +147,7 @@ public class CommonRemoteFunction {
             PackageManager manager = context.getPackageManager();
             final String version = manager.getPackageInfo(context.getPackageName(), 0).versionName;
             ajaxParams.put("version", version);
-            FinalHttpFactory.get(context, "http://m.shopmall.example/mobile/statistics/upgrade.htm", ajaxParams,
+            FinalHttpFactory.get(context, "https://m.shopmall.example/mobile/statistics/upgrade.htm", ajaxParams,
                     new ProjectAjaxCallBack("", context, false) {
 
                         @Override
@@ -391,11 +391,11 @@ public class CommonRemoteFunction {
     }
 
     /**
-     * 后台下载最新版本的APK
+     * 后台下载最新版本的APK（只经 https 下载）
      */
     public static void updateToNewVersion(Context context, VersionObj obj) {
         String path = obj.getDownurl();
-        if (!TextUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(path) && path.startsWith("https://")) {
             ToastUtil.showToast(context, R.string.mt_download_app_ing);
             DownloadFactory.instance().download(context, path, "shopapp.apk");
         }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class VersionUpdateTest extends AppCase {
 
     private static final String UPGRADE = "/mobile/statistics/upgrade.htm";
-    private static final String APK = "http://static.shop.example/app/shop.apk";
+    private static final String APK = "https://static.shop.example/app/shop.apk";
 
     private void serverVersion(String version) throws Exception {
         answer("m.shopmall.example" + UPGRADE, ok("\"newversion\":\"" + version + "\",\"downurl\":\"" + APK + "\""));
@@ -76,6 +76,15 @@ public class VersionUpdateTest extends AppCase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath(), install.getData().getPath().endsWith("/shopapp.apk"));
+    }
+
+    @Test
+    public void packageOfferedOverPlainHttpIsNotDownloaded() throws Exception {
+        answer("m.shopmall.example" + UPGRADE, ok("\"newversion\":\"2.0\",\"downurl\":\"http://static.shop.example/app/shop.apk\""));
+        startApp();
+        assertTrue(Host.idleUntil(() -> updateDialog() != null, 5000));
+        updateDialog().findViewById(R.id.tv_update).performClick();
+        assertFalse(app.getSystemService(DownloadManager.class).query(new DownloadManager.Query()).moveToFirst());
     }
 
     @Test
