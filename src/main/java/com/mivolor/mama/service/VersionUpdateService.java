@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -108,7 +107,7 @@ public class VersionUpdateService extends Service {
 					conn.setUseCaches(true);
 					int length = conn.getContentLength();
 					BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-					File file = new File(Environment.getExternalStorageDirectory(), getString(R.string.file_apk_name));
+					File file = new File(getExternalFilesDir(null), getString(R.string.file_apk_name));
 					FileOutputStream fos = new FileOutputStream(file);
 					byte[] buffer = new byte[1024];
 					int len = 0;
