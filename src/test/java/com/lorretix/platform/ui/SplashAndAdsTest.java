@@ -29,6 +29,7 @@ import com.mivolor.testing.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -177,7 +178,8 @@ public class SplashAndAdsTest extends PlatformHost {
 
     @Test
     public void welcomePagerCallsTheHostOnlyFromItsLastPage() {
-        HostActivity a = host(null).get();
+        ActivityController<HostActivity> c = host(null);
+        HostActivity a = c.get();
         int[] taps = new int[1];
         WelcomeFragment w = add(a, new WelcomeFragment(new int[] {R.drawable.banner_empty, R.drawable.bg_image,
                 R.drawable.default_icon}, () -> taps[0]++));
@@ -194,6 +196,12 @@ public class SplashAndAdsTest extends PlatformHost {
         assertTrue(dots.getChildAt(2).isSelected() && !dots.getChildAt(0).isSelected());
         pager.performClick();
         assertEquals(1, taps[0]);
+
+        // the system recreates the screen: the pages come back
+        c.recreate();
+        idle();
+        WelcomeFragment again = (WelcomeFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.body);
+        assertEquals(3, ((ViewPager) again.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     /** The host's page holding the banner carousel, which shows and hides itself through its parent. */

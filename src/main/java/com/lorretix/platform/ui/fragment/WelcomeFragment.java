@@ -23,6 +23,10 @@ public class WelcomeFragment extends BaseFragment implements ViewPager.OnPageCha
     private int[] drawables;
     private LastPageClickListner listner;
 
+    /** Used when the system recreates the fragment: the pages come from the saved state, the listener is the host activity. */
+    public WelcomeFragment() {
+    }
+
     /**
      * Array order sets page order; the last entry is the page whose tap calls the listener.
      */
@@ -38,7 +42,21 @@ public class WelcomeFragment extends BaseFragment implements ViewPager.OnPageCha
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray("drawables", drawables);
+        outState.putInt("indicatorBg", indicatorBg);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (savedInstanceState != null && drawables == null) {
+            drawables = savedInstanceState.getIntArray("drawables");
+            indicatorBg = savedInstanceState.getInt("indicatorBg");
+        }
+        if (listner == null && getActivity() instanceof LastPageClickListner) {
+            listner = (LastPageClickListner) getActivity();
+        }
         list = new ArrayList<View>();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
