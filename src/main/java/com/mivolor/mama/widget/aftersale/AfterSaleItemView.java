@@ -134,12 +134,10 @@ public class AfterSaleItemView extends LinearLayout implements Populatable<Entry
                 }
             });
             
-            // When the image list is null the previous thumbnails are not cleared, so a recycled
-            // row can keep another record's images.
+            // Cleared first, so a recycled row never keeps another record's images and repeated
+            // populate calls do not stack duplicate thumbnails.
+            ll_img.removeAllViews();
             if(obj!=null && obj.getImages()!=null){
-            	// Cleared before adding so repeated populate calls do not stack duplicate
-            	// thumbnails.
-            	ll_img.removeAllViews();
             	for(String url : obj.getImages()){
             		ImageView temp = new ImageView(mContext);
             		

@@ -13,12 +13,15 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mivolor.mama.R;
+import com.mivolor.mama.data.AfterSalesObj;
 import com.mivolor.mama.data.PostCompanyObj;
 import com.mivolor.mama.ui.goods.ReasonActivity;
 import com.mivolor.mama.ui.mine.OrderDetailActivity;
@@ -29,6 +32,7 @@ import com.mivolor.mama.ui.mine.aftersale.AfterSaleReturnHistoryActivity;
 import com.mivolor.mama.ui.mine.aftersale.AfterSalesCommitActivity;
 import com.mivolor.mama.ui.mine.aftersale.PostCompanyActivity;
 import com.mivolor.mama.ui.order.MallScreens;
+import com.mivolor.mama.widget.aftersale.AfterSaleItemView;
 import com.mivolor.testing.Host;
 
 import org.json.JSONObject;
@@ -131,6 +135,13 @@ public class AfterSaleJobsTest extends MallScreens {
         JSONObject sent = lastBody("/user/customer/history.htm");
         assertEquals("R1", sent.getString("ordernum"));
         assertEquals("S1", sent.getString("ordersubid"));
+
+        // a recycled row that shows a record without pictures drops the last record's pictures
+        AfterSaleItemView row = new AfterSaleItemView(history);
+        row.populate(new Gson().fromJson(record("AS7", "3", null).replace("\"count\"", "\"images\":[\"http://img.shop.example/a.jpg\"],\"count\""), AfterSalesObj.class));
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.ll_img)).getChildCount());
+        row.populate(new Gson().fromJson(record("AS8", "3", null), AfterSalesObj.class));
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.ll_img)).getChildCount());
     }
 
     @Test
