@@ -222,8 +222,8 @@ public class TimerView extends LinearLayout {
         }
     }
     /**
-     * Removing first keeps one pending callback. The display is updated immediately and the next
-     * tick is posted one second later.
+     * Removing first keeps one pending callback. The display is updated immediately and, unless
+     * the countdown has already ended, the next tick is posted one second later.
      */
     public void startTimer()
     {
@@ -236,8 +236,9 @@ public class TimerView extends LinearLayout {
         if(mHandler != null)
         {
             mHandler.removeCallbacks(runnable);
-            runnable.update(this);
-            mHandler.postDelayed(runnable, 1000);
+            if (runnable.update(this)) {
+                mHandler.postDelayed(runnable, 1000);
+            }
         }
     }
     
@@ -252,7 +253,8 @@ public class TimerView extends LinearLayout {
 
 		}
 		
-		public void update(TimerView tv)
+		/** @return false once the countdown has ended, as updateTimer */
+		public boolean update(TimerView tv)
 		{
 			mTv = new WeakReference<TimerView>(tv);
 			long last_offsettime = offsettime;
@@ -263,7 +265,7 @@ public class TimerView extends LinearLayout {
 			{
 				offsettime = last_offsettime;
 			}
-			updateTimer(tv, offsettime);
+			return updateTimer(tv, offsettime);
 		}
 
 		@Override

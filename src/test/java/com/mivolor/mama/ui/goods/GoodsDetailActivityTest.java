@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.mivolor.mama.ProjectApplication;
 import com.mivolor.mama.R;
+import com.mivolor.mama.data.TimerData;
 import com.mivolor.mama.data.UserObj;
 import com.mivolor.mama.model.common.DataCenter;
+import com.mivolor.mama.ui.custom.TimerView;
 import com.mivolor.mama.ui.HomeActivity;
 import com.mivolor.mama.ui.main.MallHost;
 import com.mivolor.mama.ui.mine.LoginActivity;
@@ -35,8 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.Reference;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.time.Duration;
 
 /** Product detail: opened from a special, spec choice, add to cart behind the login gate, cart badge; the check and failing answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,31 @@ public class GoodsDetailActivityTest {
     @After
     public void tearDown() {
         mall.close();
+    }
+
+    @Test
+    public void endedCountdownTellsItsListenerOnce() {
+        TimerView timer = new TimerView(home);
+        int[] ends = new int[1];
+        TimerView.TimerListener listener = () -> ends[0]++;
+        timer.setTimerListener(listener);
+        // the server's now is past the sale's end
+        timer.setTime(new TimerData() {
+            public long getStartTime() {
+                return 1765670400000L;
+            }
+
+            public long getEndTime() {
+                return 1765690000000L;
+            }
+
+            public long getCurrentTime() {
+                return 1765700000000L;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, ends[0]);
+        Reference.reachabilityFence(listener);
     }
 
     /** Diapers in sizes M (sku 2001) and L (sku 2004); the answer is for the given sku. */
