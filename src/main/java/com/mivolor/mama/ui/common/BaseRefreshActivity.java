@@ -36,9 +36,9 @@ public abstract class BaseRefreshActivity extends BaseFragmentActivity implement
     protected PullToRefreshListView mPullToRefreshListView;
 
     /**
-     * Static, so an in-flight request in any subclass instance blocks requests in all of them.
+     * Set while this screen's request is in flight; further requests of the screen are dropped.
      */
-    protected static boolean isRequestIng = false;
+    protected boolean isRequestIng = false;
 
     public BaseRefreshActivity(int layoutId) {
         super(layoutId);
@@ -99,7 +99,11 @@ public abstract class BaseRefreshActivity extends BaseFragmentActivity implement
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-
+        // A pending load-more would be taken for the refresh, so the pull waits for it
+        if (isRequestIng) {
+            mPullToRefreshListView.onRefreshComplete();
+            return;
+        }
         begin = 1;
         Refresh();
     }
