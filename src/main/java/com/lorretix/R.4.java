@@ -26,15 +26,15 @@ public final class R {
 
 		public static final int lorretix_logo = 0x7f020009;
 
-		public static final int lorretix_pull_down_icon = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int lorretix_pull_down_icon = 0x7f02000a;
 
 		public static final int lorretix_pull_loading = 0x7f02000b;
 
-		public static final int lorretix_pull_release_icon = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int lorretix_pull_release_icon = 0x7f02000c;
 
 		public static final int lorretix_search_icon = 0x7f02000d;
 
-		public static final int banner_empty = com.lorretix.R.drawable.no_card_bg;
+		public static final int banner_empty = 0x7f02000e;
 
 		public static final int banner_hide = 0x7f02000f;
 
@@ -42,9 +42,9 @@ public final class R {
 
 		public static final int bg = 0x7f020011;
 
-		public static final int bg_careame = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int bg_careame = 0x7f020012;
 
-		public static final int bg_image = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int bg_image = 0x7f020013;
 
 		public static final int bg_photo_empty = 0x7f020014;
 
@@ -130,15 +130,15 @@ public final class R {
 
 		public static final int choice_share = 0x7f02003d;
 
-		public static final int com_sina_weibo_sdk_button_blue = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int com_sina_weibo_sdk_button_blue = 0x7f02003e;
 
 		public static final int com_sina_weibo_sdk_button_grey = 0x7f02003f;
 
-		public static final int com_sina_weibo_sdk_login_button_with_account_text = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int com_sina_weibo_sdk_login_button_with_account_text = 0x7f020040;
 
-		public static final int com_sina_weibo_sdk_login_button_with_frame_logo = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int com_sina_weibo_sdk_login_button_with_frame_logo = 0x7f020041;
 
-		public static final int com_sina_weibo_sdk_login_button_with_original_logo = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int com_sina_weibo_sdk_login_button_with_original_logo = 0x7f020042;
 
 		public static final int commend_btn_bg = 0x7f020043;
 
@@ -158,9 +158,9 @@ public final class R {
 
 		public static final int default_person_round_icon = 0x7f02004c;
 
-		public static final int default_ptr_flip = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int default_ptr_flip = 0x7f02004d;
 
-		public static final int default_ptr_rotate = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int default_ptr_rotate = 0x7f02004e;
 
 		public static final int default_round_icon = 0x7f02004f;
 
@@ -201,7 +201,7 @@ public final class R {
 		public static final int emoji_c2ae = 0x7f020061;
 
 		/** 表情键盘删除图 */
-		public static final int emoji_delete = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_delete = 0x7f020062;
 
 		public static final int emoji_e280bcefb88f = 0x7f020063;
 
@@ -261,21 +261,21 @@ public final class R {
 
 		public static final int emoji_e297beefb88f = 0x7f02007f;
 
-		public static final int emoji_e29880efb88f = com.lorretix.R.drawable.edm_close_btn_default; 
+		public static final int emoji_e29880efb88f = 0x7f020080; 
 
-		public static final int emoji_e29881efb88f = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_e29881efb88f = 0x7f020081;
 
 		public static final int emoji_e2988eefb88f = 0x7f020082;
 
 		public static final int emoji_e29891efb88f = 0x7f020083;
 
-		public static final int emoji_e29894efb88f = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_e29894efb88f = 0x7f020084;
 
-		public static final int emoji_e29895efb88f = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_e29895efb88f = 0x7f020085;
 
 		public static final int emoji_e2989defb88f = 0x7f020086;
 
-		public static final int emoji_e298baefb88f = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_e298baefb88f = 0x7f020087;
 
 		public static final int emoji_e29988efb88f = 0x7f020088;
 
@@ -319,13 +319,13 @@ public final class R {
 
 		public static final int emoji_e29aa0efb88f = 0x7f02009c;
 
-		public static final int emoji_e29aa1efb88f = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_e29aa1efb88f = 0x7f02009d;
 
 		public static final int emoji_e29aaaefb88f = 0x7f02009e;
 
 		public static final int emoji_e29aabefb88f = 0x7f02009f;
 
-		public static final int emoji_e29abdefb88f = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_e29abdefb88f = 0x7f0200a0;
 
 		public static final int emoji_e29abeefb88f = 0x7f0200a1;
 
@@ -353,7 +353,7 @@ public final class R {
 
 		public static final int emoji_e29c85 = 0x7f0200ad;
 
-		public static final int emoji_e29c88efb88f = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_e29c88efb88f = 0x7f0200ae;
 
 		public static final int emoji_e29c89efb88f = 0x7f0200af;
 
@@ -361,7 +361,7 @@ public final class R {
 
 		public static final int emoji_e29c8b = 0x7f0200b1;
 
-		public static final int emoji_e29c8cefb88f = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_e29c8cefb88f = 0x7f0200b2;
 
 		public static final int emoji_e29c8fefb88f = 0x7f0200b3;
 
@@ -381,7 +381,7 @@ public final class R {
 
 		public static final int emoji_e29d87efb88f = 0x7f0200bb;
 
-		public static final int emoji_e29d8c = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_e29d8c = 0x7f0200bc;
 
 		public static final int emoji_e29d8e = 0x7f0200bd;
 
@@ -393,7 +393,7 @@ public final class R {
 
 		public static final int emoji_e29d97efb88f = 0x7f0200c1;
 
-		public static final int emoji_e29da4efb88f = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_e29da4efb88f = 0x7f0200c2;
 
 		public static final int emoji_e29e95 = 0x7f0200c3;
 
@@ -423,7 +423,7 @@ public final class R {
 
 		public static final int emoji_e2ad90efb88f = 0x7f0200d0;
 
-		public static final int emoji_e2ad95efb88f = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_e2ad95efb88f = 0x7f0200d1;
 
 		public static final int emoji_e380b0 = 0x7f0200d2;
 
@@ -433,7 +433,7 @@ public final class R {
 
 		public static final int emoji_e38a99efb88f = 0x7f0200d5;
 
-		public static final int emoji_f09f8084efb88f = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8084efb88f = 0x7f0200d6;
 
 		public static final int emoji_f09f838f = 0x7f0200d7;
 
@@ -467,7 +467,7 @@ public final class R {
 
 		public static final int emoji_f09f869a = 0x7f0200e6;
 
-		public static final int emoji_f09f87a8f09f87b3 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f87a8f09f87b3 = 0x7f0200e7;
 
 		public static final int emoji_f09f87a9f09f87aa = 0x7f0200e8;
 
@@ -517,11 +517,11 @@ public final class R {
 
 		public static final int emoji_f09f8991 = 0x7f0200ff;
 
-		public static final int emoji_f09f8c80 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8c80 = 0x7f020100;
 
 		public static final int emoji_f09f8c81 = 0x7f020101;
 
-		public static final int emoji_f09f8c82 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8c82 = 0x7f020102;
 
 		public static final int emoji_f09f8c83 = 0x7f020103;
 
@@ -567,7 +567,7 @@ public final class R {
 
 		public static final int emoji_f09f8c98 = 0x7f020118;
 
-		public static final int emoji_f09f8c99 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8c99 = 0x7f020119;
 
 		public static final int emoji_f09f8c9a = 0x7f02011a;
 
@@ -579,7 +579,7 @@ public final class R {
 
 		public static final int emoji_f09f8c9e = 0x7f02011e;
 
-		public static final int emoji_f09f8c9f = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8c9f = 0x7f02011f;
 
 		public static final int emoji_f09f8ca0 = 0x7f020120;
 
@@ -591,19 +591,19 @@ public final class R {
 
 		public static final int emoji_f09f8cb3 = 0x7f020124;
 
-		public static final int emoji_f09f8cb4 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8cb4 = 0x7f020125;
 
 		public static final int emoji_f09f8cb5 = 0x7f020126;
 
-		public static final int emoji_f09f8cb7 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8cb7 = 0x7f020127;
 
-		public static final int emoji_f09f8cb8 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8cb8 = 0x7f020128;
 
-		public static final int emoji_f09f8cb9 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8cb9 = 0x7f020129;
 
 		public static final int emoji_f09f8cba = 0x7f02012a;
 
-		public static final int emoji_f09f8cbb = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8cbb = 0x7f02012b;
 		
 		public static final int emoji_f09f8cbc = 0x7f02012c;
 
@@ -613,13 +613,13 @@ public final class R {
 
 		public static final int emoji_f09f8cbf = 0x7f02012f;
 
-		public static final int emoji_f09f8d80 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8d80 = 0x7f020130;
 
 		public static final int emoji_f09f8d81 = 0x7f020131;
 
 		public static final int emoji_f09f8d82 = 0x7f020132;
 
-		public static final int emoji_f09f8d83 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8d83 = 0x7f020133;
 
 		public static final int emoji_f09f8d84 = 0x7f020134;
 
@@ -631,7 +631,7 @@ public final class R {
 
 		public static final int emoji_f09f8d88 = 0x7f020138;
 
-		public static final int emoji_f09f8d89 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8d89 = 0x7f020139;
 
 		public static final int emoji_f09f8d8a = 0x7f02013a;
 
@@ -641,7 +641,7 @@ public final class R {
 
 		public static final int emoji_f09f8d8d = 0x7f02013d;
 
-		public static final int emoji_f09f8d8e = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8d8e = 0x7f02013e;
 
 		public static final int emoji_f09f8d8f = 0x7f02013f;
 
@@ -651,9 +651,9 @@ public final class R {
 
 		public static final int emoji_f09f8d92 = 0x7f020142;
 
-		public static final int emoji_f09f8d93 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8d93 = 0x7f020143;
 
-		public static final int emoji_f09f8d94 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8d94 = 0x7f020144;
 
 		public static final int emoji_f09f8d95 = 0x7f020145;
 
@@ -715,9 +715,9 @@ public final class R {
 
 		public static final int emoji_f09f8db2 = 0x7f020162;
 
-		public static final int emoji_f09f8db3 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8db3 = 0x7f020163;
 
-		public static final int emoji_f09f8db4 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8db4 = 0x7f020164;
 
 		public static final int emoji_f09f8db5 = 0x7f020165;
 
@@ -731,29 +731,29 @@ public final class R {
 
 		public static final int emoji_f09f8dba = 0x7f02016a;
 
-		public static final int emoji_f09f8dbb = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8dbb = 0x7f02016b;
 
 		public static final int emoji_f09f8dbc = 0x7f02016c;
 
-		public static final int emoji_f09f8e80 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8e80 = 0x7f02016d;
 
-		public static final int emoji_f09f8e81 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8e81 = 0x7f02016e;
 
-		public static final int emoji_f09f8e82 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8e82 = 0x7f02016f;
 
-		public static final int emoji_f09f8e83 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8e83 = 0x7f020170;
 
 		public static final int emoji_f09f8e84 = 0x7f020171;
 
-		public static final int emoji_f09f8e85 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8e85 = 0x7f020172;
 
 		public static final int emoji_f09f8e86 = 0x7f020173;
 
 		public static final int emoji_f09f8e87 = 0x7f020174;
 
-		public static final int emoji_f09f8e88 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8e88 = 0x7f020175;
 
-		public static final int emoji_f09f8e89 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8e89 = 0x7f020176;
 
 		public static final int emoji_f09f8e8a = 0x7f020177;
 
@@ -783,7 +783,7 @@ public final class R {
 
 		public static final int emoji_f09f8ea3 = 0x7f020184;
 
-		public static final int emoji_f09f8ea4 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8ea4 = 0x7f020185;
 
 		public static final int emoji_f09f8ea5 = 0x7f020186;
 
@@ -791,7 +791,7 @@ public final class R {
 
 		public static final int emoji_f09f8ea7 = 0x7f020188;
 
-		public static final int emoji_f09f8ea8 = com.lorretix.R.drawable.edm_close_btn_default;
+		public static final int emoji_f09f8ea8 = 0x7f020189;
 
 		public static final int emoji_f09f8ea9 = 0x7f02018a;
 
